@@ -1,0 +1,19 @@
+package com.brivira.android.farmTD;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+  final TNTnew game;
+  
+  CloseDialogListener(TNTnew game) {
+    this.game = game;
+  }
+    
+  /**
+   * Resumes the game before dismissing the dialog.
+   */
+  public final void onClick(DialogInterface dialog, int id) {
+    game.gameView.game.unpauseGame();
+    dialog.dismiss();
+  }
+}

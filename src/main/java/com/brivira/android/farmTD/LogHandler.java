@@ -1,0 +1,41 @@
+package com.brivira.android.farmTD;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message handler for the log activity. It ignores all messages.
+ * 
+ */
+final class LogHandler extends Handler
+{
+
+	/**
+	 * Kept for the owner only. handleMessage ignores every message, so posting here has no effect.
+	 */
+	final LogActivity activity;
+
+	/**
+	 * Constructs the message handler.
+	 * 
+	 * @param pActivity
+	 *            a reference to the log activity
+	 */
+	LogHandler(LogActivity pActivity)
+	{
+		super();
+		activity = pActivity;
+	}
+
+	/**
+	 * Accepts a message sent to this thread and does nothing with it.
+	 * 
+	 * @param pMessage
+	 *            the message to handle
+	 */
+	@Override
+	public final void handleMessage(Message pMessage)
+	{
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.brivira.android.farmTD;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class SaveAndResetListener implements DialogInterface.OnClickListener {
+  final TNTnew game;
+
+  SaveAndResetListener(TNTnew game) {
+    this.game = game;
+  }
+  
+  /**
+   * Saves only when settings preferences exist. The game is paused and the main menu shown either
+   * way.
+   */
+  public final void onClick(DialogInterface dialog, int id) {
+    if (TNTnew.settingsPrefs != null) {
+      SharedPreferences.Editor editor = TNTnew.settingsPrefs.edit();
+      game.gameView.game.saveState(editor);
+    }
+
+    game.gameView.game.pauseGame();
+    game.showMainMenu();
+  }
+}

@@ -1,0 +1,26 @@
+package com.brivira.android.farmTD;
+
+import android.view.animation.Animation;
+
+/**
+ * An animation listener whose three callbacks are empty; the game reference goes unused.
+ */
+final class SilentAnimationListenerFive implements Animation.AnimationListener {
+  final TNTnew game;
+
+  SilentAnimationListenerFive(TNTnew game) {
+    this.game = game;
+  }
+    
+  public final void onAnimationEnd(Animation arg0) {
+    
+  }
+
+  public final void onAnimationRepeat(Animation arg0) {
+    
+  }
+
+  public final void onAnimationStart(Animation arg0) {
+    
+  }
+}
