@@ -13,7 +13,7 @@ final class CloseDialogListener implements DialogInterface.OnClickListener {
    * Resumes the game before dismissing the dialog.
    */
   public final void onClick(DialogInterface dialog, int id) {
-    game.gameView.game.unpauseGame();
+    game.gameView.engine.unpauseGame();
     dialog.dismiss();
   }
 }

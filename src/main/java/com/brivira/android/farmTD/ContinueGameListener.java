@@ -22,7 +22,7 @@ implements DialogInterface.OnClickListener {
 				LogActivity.appKey, LogActivity.screenWidth,
 				LogActivity.screenHeight);
 		com.cyvinix.androidsdk.a.a("pay_cash", "pay_cash", "31");
-		this.view.engine.resume();
+		this.view.engine.unpauseGame();
 		dialog.dismiss();
 	}
 

@@ -13,7 +13,7 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
    * Unpauses the game first, then dismisses the dialog.
    */
   public final void onClick(DialogInterface dialog, int id) {
-    game.gameView.game.unpauseGame();
+    game.gameView.engine.unpauseGame();
     dialog.dismiss();
   }
 }

@@ -20,11 +20,11 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 			this.helper.activity.finish();
 			System.exit(0);
 		} else if(this.key.equals("cash1")) {
-			this.view.engine.showQuitDialog();
+			this.view.engine.unpauseGame();
 		} else if(this.key.equals("slow1")) {
-			this.view.engine.showQuitDialog();
+			this.view.engine.unpauseGame();
 		} else if(this.key.equals("bisha1")) {
-			this.view.engine.showQuitDialog();
+			this.view.engine.unpauseGame();
 		}
 
 		dialog.dismiss();

@@ -24,7 +24,7 @@ implements DialogInterface.OnClickListener {
 		com.cyvinix.androidsdk.a.a("game_jh", "game_jh", "21");
 		this.helper.activity.onDestroy();
 		this.helper.activity.finish();
-		this.view.engine.resume();
+		this.view.engine.unpauseGame();
 	}
 
 	private final TNTView view;

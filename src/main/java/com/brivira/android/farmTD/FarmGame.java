@@ -69,7 +69,7 @@ public final class FarmGame {
 	protected boolean paused;
 	protected int effectCount;
 	protected Projectile[] effects;
-	Resources res;
+	Resources resources;
 	protected int speedMultiplier;
 	private final int lives = 5;
 	protected int targetCount = 10;
@@ -208,11 +208,11 @@ public final class FarmGame {
 		return ll;
 	}
 	public static void saveBisha(Editor editor) {
-		editor.putInt("bisha", TNTnew.instance.bish);
+		editor.putInt("bisha", TNTnew.instance.bishaCount);
 		editor.commit();
 	}
 	public static void saveSlow(Editor editor) {
-		editor.putInt("slow", TNTnew.instance.slow);
+		editor.putInt("slow", TNTnew.instance.slowCount);
 		editor.commit();
 	}
 	public static void saveTrophyTotal(Editor editor, int trophyTotal) {
@@ -234,7 +234,7 @@ public final class FarmGame {
 		return flag;
 	}
 	private void setDifficulty(int difficulty) {
-		sendMessage(9, res.getString(R.string.difficulty) + ":"
+		sendMessage(9, resources.getString(R.string.difficulty) + ":"
 				+ this.difficulty, 0);
 		this.difficulty = difficulty;
 	}
@@ -262,7 +262,7 @@ public final class FarmGame {
 		
 		switch (mapType) {
 		case 2:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap2);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap2);
 			markPath(LevelTables.edgeRows);
 			markPath(LevelTables.diagonalRows);
 			// Delays are in nanoseconds of game time, 3 s apart. On special levels (level % 6 ==
@@ -303,7 +303,7 @@ public final class FarmGame {
 			}
 			break;
 		case 3:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap3);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap3);
 			markPath(LevelTables.spanRows);
 			markPath(LevelTables.frameRows);
 			for (int t = 0; t < targetCount; t++) {
@@ -339,7 +339,7 @@ public final class FarmGame {
 			}
 			break;
 		case 4:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap4);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap4);
 			markPath(LevelTables.cycleRows);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
@@ -358,7 +358,7 @@ public final class FarmGame {
 			}
 			break;
 		case 5:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap5);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap5);
 			markPath(LevelTables.stepRows);
 			markPath(LevelTables.offsetRows);
 			for (int t = 0; t < targetCount; t++) {
@@ -394,7 +394,7 @@ public final class FarmGame {
 			}
 			break;
 		case 6:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap6);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap6);
 			markPath(LevelTables.turnRows);
 			markPath(LevelTables.bendRows);
 			markPath(LevelTables.jumpRows);
@@ -438,7 +438,7 @@ public final class FarmGame {
 			}
 			break;
 		default:
-			mapImage = BitmapFactory.decodeResource(res, R.drawable.tilemap1);
+			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap1);
 			markPath(LevelTables.cornerRows);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
@@ -480,11 +480,11 @@ public final class FarmGame {
 		}
 		backgroundBitmap = mapImage;
 		sendMessage(8, "" + level, 0);
-		sendMessage(5, res.getString(R.string.score) + ":" + score, 0);
-		sendMessage(6, res.getString(R.string.escapes) + ":" + escapes + "/"
+		sendMessage(5, resources.getString(R.string.score) + ":" + score, 0);
+		sendMessage(6, resources.getString(R.string.escapes) + ":" + escapes + "/"
 				+ targetCount, 0);
-		sendMessage(7, res.getString(R.string.cash) + ":$" + cash, 0);
-		sendMessage(9, res.getString(R.string.difficulty) + ":" + difficulty, 0);
+		sendMessage(7, resources.getString(R.string.cash) + ":$" + cash, 0);
+		sendMessage(9, resources.getString(R.string.difficulty) + ":" + difficulty, 0);
 		if (level % 6 == 5) {
 			sendMessage(16, "0", 0);
 		} else if (level % 6 == 0 || level == 1) {
@@ -530,7 +530,7 @@ public final class FarmGame {
 		frameCount = 0;
 		gameTime = 0;
 		escapes = 0;
-		addCash(upgradeCosts[host.cashUpgradeLevels[4]] - cash);
+		addCash(upgradeCosts[host.turretUpgradeB[4]] - cash);
 		turretCount = 0;
 		effectCount = 0;
 		lastTickNanos = 0;
@@ -588,8 +588,8 @@ public final class FarmGame {
 			savedCash = 500;
 		}
 
-		TNTnew.instance.slow = prefs.getInt("slow", 0);
-		TNTnew.instance.bish = prefs.getInt("bisha", 0);
+		TNTnew.instance.slowCount = prefs.getInt("slow", 0);
+		TNTnew.instance.bishaCount = prefs.getInt("bisha", 0);
 		TNTnew.instance.trophies = prefs.getInt("trophyTotal",0);
 		TNTnew.instance.savedTrophies = prefs.getInt("trophyTotal", 0);
 	}
@@ -658,7 +658,7 @@ public final class FarmGame {
 		this.handler = handler;
 	}
 	public void init(TNTView v, Resources res) {
-		this.res = res;
+		this.resources = res;
 		gridPaint = new Paint();
 		gridPaint.setAntiAlias(true);
 		gridPaint.setARGB(255, 0, 0, 0);
@@ -674,7 +674,7 @@ public final class FarmGame {
 		turretGrid = new Tower[10][15];
 		blocker = new Tower(this);
 		newGame = true;
-		backgroundBitmap = BitmapFactory.decodeResource(this.res, R.drawable.empty);
+		backgroundBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.empty);
 	}
 	public void setHost(TNTnew host) {
 		this.host = host;
@@ -698,7 +698,7 @@ public final class FarmGame {
 			score += (level) * (difficulty);
 		}
 		sendMessage(15, new StringBuilder().append(host.explodeSoundId).toString(), 0);
-		sendMessage(5, res.getString(R.string.score) + ":" + score, 0);
+		sendMessage(5, resources.getString(R.string.score) + ":" + score, 0);
 		// Kill reward: at level 25 the bonus is (2 + 1) * 50 = 150, and a boss pays 750.
 		int bonus = ((level / 10) + 1) * 50;
 		if (enemy.boss==true){
@@ -732,7 +732,7 @@ public final class FarmGame {
 		}
 		turrets[turretCount].setState(0);
 		turrets[turretCount].setGridPosition(0, 0);
-		turrets[turretCount].prepare();
+		turrets[turretCount].reset();
 		turretCount++;
 		showGrid = true;
 		pauseGame();
@@ -795,8 +795,8 @@ public final class FarmGame {
 				savedCash = 500;
 			}
 		}
-		host.slow = prefs.getInt("slow", 0);
-		host.bish = prefs.getInt("bisha", 0);
+		host.slowCount = prefs.getInt("slow", 0);
+		host.bishaCount = prefs.getInt("bisha", 0);
 		TNTnew.instance.trophies = prefs.getInt("trophyTotal", 0);
 		TNTnew.instance.savedTrophies = prefs.getInt("trophyTotal", 0);
 		// loadMap reinitializes every target, so saved target progress must be applied after it.
@@ -866,7 +866,7 @@ public final class FarmGame {
 				pauseGame();
 				sendMessage(13, new StringBuilder().append(rl).toString(), 0);
 			} else {
-				sendMessage(6, res.getString(R.string.escapes) + ":" + escapes + "/"
+				sendMessage(6, resources.getString(R.string.escapes) + ":" + escapes + "/"
 						+ targetCount, 0);
 			}
 		}
@@ -915,15 +915,15 @@ public final class FarmGame {
 	}
 	/**
 	 * Removes the turret, frees its cell and shifts later entries down to keep the array packed.
-	 * The loop stops one short because it reads a + 1.
+	 * The loop reaches the last turret too; only the shift, which reads a + 1, stops one short.
 	 */
 	public void removeTurret(Tower t) {
-		for (int a = 0; a < turretCount - 1; a++) {
+		for (int a = 0; a < turretCount; a++) {
 			if (turrets[a] == t) {
 				turretGrid[t.gridX][t.gridY] = null;
 				turrets[a] = null;
 			}
-			if (turrets[a] == null) {
+			if ((turrets[a] == null) && (a + 1 < turretCount)) {
 				turrets[a] = turrets[a + 1];
 				turrets[a + 1] = null;
 			}
@@ -953,8 +953,8 @@ public final class FarmGame {
 		editor.putInt("cash", cash);
 		editor.putInt("score", score);
 		editor.putInt("deadCount", deadCount);
-		editor.putInt("bisha", host.bish);
-		editor.putInt("slow", host.slow);
+		editor.putInt("bisha", host.bishaCount);
+		editor.putInt("slow", host.slowCount);
 		editor.putInt("turretCount", turretCount);
 		editor.putInt("trophyTotal", host.trophies);
 		for (a = 0; a< targetCount; a++){
@@ -1071,7 +1071,7 @@ public final class FarmGame {
 		zoomDistance = 1;
 	}
 	public void pauseGame() {
-		sendMessage(3, res.getString(R.string.paused), 0);
+		sendMessage(3, resources.getString(R.string.paused), 0);
 		sendMessage(2, "true", 0);
 		paused = true;
 	}

@@ -12,10 +12,10 @@ final class IndexDialogListener implements DialogInterface.OnClickListener {
   }
     
   /**
-   * Starts or resumes using the index fixed at construction, not the clicked button id.
+   * Starts the map fixed at construction, not the clicked button id, keeping the records.
    */
   public final void onClick(DialogInterface dialog, int id) {
     dialog.dismiss();
-    game.startNewOrResumeGame(index);
+    game.startGame(true, index);
   }
 }

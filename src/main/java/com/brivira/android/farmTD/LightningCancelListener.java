@@ -20,7 +20,7 @@ implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		new com.cyvinix.androidsdk.a(this.helper.activity, LogActivity.appId,LogActivity.appKey, LogActivity.screenWidth,LogActivity.screenHeight);
 		com.cyvinix.androidsdk.a.a("pay_dj", "pay_dj", "41");
-		this.view.engine.resume();
+		this.view.engine.unpauseGame();
 		dialog.dismiss();
 	}
 	private final TNTView view;

@@ -14,7 +14,7 @@ final class PauseDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.view.engine.showQuitDialog();
+		this.view.engine.unpauseGame();
 		dialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ implements DialogInterface.OnClickListener {
 				LogActivity.appKey, LogActivity.screenWidth,
 				LogActivity.screenHeight);
 		com.cyvinix.androidsdk.a.a("pay_dj", "pay_dj", "41");
-		this.view.engine.resume();
+		this.view.engine.unpauseGame();
 		dialog.dismiss();
 	}
 

@@ -12,8 +12,8 @@ import com.tencent.webnet.WebNetInterface;
 
 /**
  * Builds the purchase and activation dialogs and starts SMS billing. The static show* methods
- * dismiss waitDialog, so they only work after a buy listener or showWaitDialog has set it; while
- * it is still null they throw.
+ * dismiss waitDialog, so they only work after a buy listener or showWaitingDialog has set it;
+ * while it is still null they throw.
  */
 public final class PurchaseHelper 
 {
@@ -42,12 +42,12 @@ public final class PurchaseHelper
 		AlertDialog.Builder alert = new AlertDialog.Builder(helper.activity);
 		alert.setTitle(pay);
 		alert.setView(msg);
-		alert.setNegativeButton(ok, new PurchaseSuccessListener(helper));
+		alert.setNegativeButton(ok, new DismissClickListener(helper));
 		alert.create().show();
 	}
 
 	/**
-	 * Same steps as showPurchaseSuccess, but OK goes to ActivationSuccessListener along with the
+	 * Same steps as showPurchaseSuccess, but OK goes to PauseDismissListener along with the
 	 * game view.
 	 */
 	static void showActivationSuccess(PurchaseHelper helper, TNTView v) {
@@ -58,15 +58,15 @@ public final class PurchaseHelper
 		AlertDialog.Builder alert = new AlertDialog.Builder(helper.activity);
 		alert.setTitle("激活成功");
 		alert.setView(msg);
-		alert.setNegativeButton(ok, new ActivationSuccessListener(helper, v));
+		alert.setNegativeButton(ok, new PauseDismissListener(helper, v));
 		alert.create().show();
 	}
 
 	/**
-	 * The item name is passed on to PurchaseFailedListener, so the OK button knows which purchase
+	 * The item name is passed on to ConfirmDismissListener, so the OK button knows which purchase
 	 * failed.
 	 */
-	static void showPurchaseFailure(PurchaseHelper helper, String name) {
+	static void showPurchaseDialog(PurchaseHelper helper, String name) {
 		helper.waitDialog.dismiss();
 		String pay = helper.activity.getResources().getString(R.string.pay_title);
 		TextView msg = new TextView(helper.activity);
@@ -75,7 +75,7 @@ public final class PurchaseHelper
 		AlertDialog.Builder alert = new AlertDialog.Builder(helper.activity);
 		alert.setTitle(pay);
 		alert.setView(msg);
-		alert.setNegativeButton(ok, new PurchaseFailedListener(helper, name));
+		alert.setNegativeButton(ok, new ConfirmDismissListener(helper, name));
 		alert.create().show();
 	}
 
@@ -95,10 +95,10 @@ public final class PurchaseHelper
 	}
 
 	/**
-	 * In-game variant of showPurchaseSuccess; OK is routed to InGamePurchaseSuccessListener
+	 * In-game variant of showPurchaseSuccess; OK is routed to RetryClickListener
 	 * together with the view.
 	 */
-	static void showPurchaseSuccessInGame(PurchaseHelper helper, TNTView v) {
+	static void resumeAfterPurchase(PurchaseHelper helper, TNTView v) {
 		helper.waitDialog.dismiss();
 		String pay = helper.activity.getResources().getString(R.string.pay_title);
 		TextView msg = new TextView(helper.activity);
@@ -107,7 +107,7 @@ public final class PurchaseHelper
 		AlertDialog.Builder alert = new AlertDialog.Builder(helper.activity);
 		alert.setTitle(pay);
 		alert.setView(msg);
-		alert.setNegativeButton(ok, new InGamePurchaseSuccessListener(helper, v));
+		alert.setNegativeButton(ok, new RetryClickListener(helper, v));
 		alert.create().show();
 	}
 
@@ -115,7 +115,7 @@ public final class PurchaseHelper
 	 * Replaces any earlier waitDialog without dismissing it. Later dismiss calls reach only the
 	 * newest one.
 	 */
-	static void showWaitDialog(PurchaseHelper helper, String message) {
+	static void showWaitingDialog(PurchaseHelper helper, String message) {
 		helper.waitDialog = new ProgressDialog(helper.activity);
 		helper.waitDialog.setIndeterminate(true);
 		View layout = helper.activity.getLayoutInflater().inflate(R.layout.layout, null);
@@ -130,7 +130,7 @@ public final class PurchaseHelper
 	 */
 	public  final void activateFullVersion(TNTView v)
 	{
-		v.engine.pause();
+		v.engine.pauseGame();
 		// The pre-check uses billing point 1, the same point ActivateConfirmListener bills on
 		// confirm.
 		PreSMSReturn smsReturn = WebNetInterface.PreSMSBillingPoint(1);
@@ -154,7 +154,7 @@ public final class PurchaseHelper
 			
 			alert.create().show();
 		}else{
-			v.engine.pause();
+			v.engine.pauseGame();
 			String pay = this.activity.getResources().getString(R.string.pay_title);
 			TextView msg = new TextView(this.activity);
 			msg.setText(Html.fromHtml("SDK初始化失败或者是联网失败,请点击确定退出游戏重新检查您的手机状态."));

@@ -15,7 +15,7 @@ final class ResumeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if(this.view != null) {
-			this.view.engine.showQuitDialog();
+			this.view.engine.unpauseGame();
 		}
 
 		dialog.dismiss();

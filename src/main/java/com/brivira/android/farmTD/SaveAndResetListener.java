@@ -17,10 +17,10 @@ final class SaveAndResetListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int id) {
     if (TNTnew.settingsPrefs != null) {
       SharedPreferences.Editor editor = TNTnew.settingsPrefs.edit();
-      game.gameView.game.saveState(editor);
+      game.gameView.engine.saveState(editor);
     }
 
-    game.gameView.game.pauseGame();
+    game.gameView.engine.pauseGame();
     game.showMainMenu();
   }
 }

@@ -16,9 +16,9 @@ final class SlowItemListener implements DialogInterface.OnClickListener {
    */
   public void onClick(DialogInterface dialog, int id) {
     if (game.slowCount > 0){
-      game.gameView.game.unpauseGame();
-      game.gameView.game.pauseTargets();
-      game.gameView.game.rerouteTargets();
+      game.gameView.engine.unpauseGame();
+      game.gameView.engine.pauseTargets();
+      game.gameView.engine.rerouteTargets();
       Enemy.instance.bishaAnimation.isStateful();
       Enemy.instance.bishaAnimation.stop();
       game.slowCount--;
@@ -30,7 +30,7 @@ final class SlowItemListener implements DialogInterface.OnClickListener {
       game.allSlowImage.setBackgroundDrawable(game.resources.getDrawable(R.drawable.yanshi4));
       if(TNTnew.settingsPrefs != null) {
         SharedPreferences.Editor editor = TNTnew.settingsPrefs.edit();
-        game.gameView.game.saveState(editor);
+        game.gameView.engine.saveState(editor);
       }
     }
   }

@@ -13,19 +13,19 @@ public final class SmsResultCallback implements WebNetEvent {
 
 	@Override
 	public boolean SendSMSCB(int nSMSType, String sSMSPoint) {
-		new com.cyvinix.androidsdk.a(this.helper.activity, LogActivity.pushAppId,
-				LogActivity.pushAppKey, LogActivity.pushChannelId, LogActivity.pushUserId);
+		new com.cyvinix.androidsdk.a(this.helper.activity, LogActivity.appId,
+				LogActivity.appKey, LogActivity.screenWidth, LogActivity.screenHeight);
 		switch(nSMSType) {
 		case 1040:
 			if(sSMSPoint.equals("\u5173\u5361|4|\u5f00\u542f\u540e\u7eed\u5168\u90e8\u5173\u5361")) {
 				TNTnew.markQqPaid();
-				this.helper.activity.gameView.engine.startNewGame(8000);
+				this.helper.activity.gameView.engine.addCash(8000);
 				this.helper.activity.savePreferences();
-				PurchaseHelper.activateFullVersion(this.helper,
+				PurchaseHelper.showActivationSuccess(this.helper,
 						this.helper.activity.gameView);
 				com.cyvinix.androidsdk.a.a("game_jh", "game_jh", "2");
 			} else if(sSMSPoint.equals("\u91d1\u94b1|2|\u83b7\u5f9720000\u91d11")) {
-				this.helper.activity.gameView.engine.startNewGame(20000);
+				this.helper.activity.gameView.engine.addCash(20000);
 				this.helper.activity.saveCashPurchase();
 				this.helper.activity.savePreferences();
 				PurchaseHelper.resumeAfterPurchase(this.helper,
@@ -54,7 +54,7 @@ public final class SmsResultCallback implements WebNetEvent {
 					FarmGame.defaultGame.saveCash(e);
 				}
 
-				PurchaseHelper.finishPurchase(this.helper);
+				PurchaseHelper.showPurchaseSuccess(this.helper);
 				com.cyvinix.androidsdk.a.a("pay_cash", "pay_cash", "3");
 			} else if(sSMSPoint.equals("\u7279\u6b8a\u9053\u5177|2|\u83b7\u5f9710\u4e2a\u65f6\u5149\u4e4b\u8f6e2")) {
 				this.helper.activity.slowCount = this.helper.activity.slowCount + 10;
@@ -64,7 +64,7 @@ public final class SmsResultCallback implements WebNetEvent {
 					FarmGame.saveSlow(e);
 				}
 
-				PurchaseHelper.finishPurchase(this.helper);
+				PurchaseHelper.showPurchaseSuccess(this.helper);
 				com.cyvinix.androidsdk.a.a("pay_dj", "pay_dj", "4");
 			} else if(sSMSPoint.equals("\u7279\u6b8a\u6280\u80fd|2|\u83b7\u5f973\u4e2a\u95ea\u7535\u98ce\u66b42")) {
 				this.helper.activity.bishaCount = this.helper.activity.bishaCount + 3;
@@ -74,7 +74,7 @@ public final class SmsResultCallback implements WebNetEvent {
 				}
 
 				this.helper.activity.savePreferences();
-				PurchaseHelper.finishPurchase(this.helper);
+				PurchaseHelper.showPurchaseSuccess(this.helper);
 				com.cyvinix.androidsdk.a.a("pay_dj", "pay_dj", "4");
 			}
 

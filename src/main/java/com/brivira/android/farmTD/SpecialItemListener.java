@@ -16,7 +16,7 @@ final class SpecialItemListener implements DialogInterface.OnClickListener {
    */
   public final void onClick(DialogInterface dialog, int id) {
     if (game.bishaCount > 0){
-      game.gameView.game.unpauseGame();
+      game.gameView.engine.unpauseGame();
       game.vibrator.vibrate(1000);
       game.bishaStartTime = System.currentTimeMillis();
       game.bishaCooldownStart = System.currentTimeMillis();
@@ -27,7 +27,7 @@ final class SpecialItemListener implements DialogInterface.OnClickListener {
       game.allShaImage.setBackgroundDrawable(game.resources.getDrawable(R.drawable.bisha_an4));
       if(TNTnew.settingsPrefs != null) {
         SharedPreferences.Editor editor = TNTnew.settingsPrefs.edit();
-        game.gameView.game.saveState(editor);
+        game.gameView.engine.saveState(editor);
       }
     }
   }

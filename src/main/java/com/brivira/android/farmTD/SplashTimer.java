@@ -25,9 +25,9 @@ final class SplashTimer implements Runnable
 	{
 		try
 		{
-			// 1: wait 2000 ms. 2: show the second logo and wait 1500 ms. 3 or more: stop, then go
-			// to login unless the state is 100001, which opens the game. The activity finishes
-			// either way.
+			// 1: wait 2000 ms. 2: show the second logo and wait 1500 ms. 3 or more: stop, then open
+			// the tutorial unless the state is 100001 (a later run), which opens Splash. The
+			// activity finishes either way.
 			activity.delayCount ++;
 			if(activity.delayCount<=1)
 			{
@@ -52,12 +52,12 @@ final class SplashTimer implements Runnable
 				if(activity.mmLogState!=100001)
 				{
 
-					//启动登陆
-					activity.requestLogin();
+					//启动教学
+					LogActivity.startTeach(activity);
 				}
 				else
 				{
-					activity.showGame();
+					LogActivity.startSplash(activity);
 				}
 				activity.finish();
 			}

@@ -90,6 +90,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     private Button difficultyDownButton;
     private Button difficultyUpButton;
     private Button infoHelpButton;
+    private Button interestButton;
     private Button mainMenuButton;
     private Button helpTeachButton;
     private Button map1Button;
@@ -202,7 +203,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
      * A turret being dragged for placement, or the turret whose upgrade popup is open; null when
      * neither.
      */
-    private Turret selectedTower;
+    private Tower selectedTower;
     /**
      * True while a placed turret's upgrade popup is open. Drags are then ignored and the popup
      * buttons are handled instead.
@@ -279,9 +280,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 // truncated to int.
                 interestText.setText(resources.getString(R.string.interest_at)
                         + " "
-                        + (100.0f * FarmGame.cashBonusRates[turretUpgradeA[4]])
+                        + (100.0f * FarmGame.rates[turretUpgradeA[4]])
                         + "% : $"
-                        + ((int) (cash * FarmGame.cashBonusRates[turretUpgradeA[4]])));
+                        + ((int) (cash * FarmGame.rates[turretUpgradeA[4]])));
                 int trophiesEarned = trophyTierForLevel(difficulty);
                 if (!newTrophies) {
                     trophiesEarned = 0;
@@ -362,7 +363,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 }
     }
 
-    private void startGame(boolean newGame, int level)
+    void startGame(boolean newGame, int level)
     {
     	startedNewGame = newGame;
         setContentView(R.layout.main);
@@ -432,7 +433,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         gameView.engine.setHandler(uiHandler);
         gameView.engine.setHost(this);
         gameView.engine.resetZoom();
-        gameView.engine.restoreState(settingsPrefs);
+        gameView.engine.loadState(settingsPrefs);
 
         // load sounds
         if (gunSoundId == 0) {
@@ -467,10 +468,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         if (newGame == true) {
             gameView.engine.loadProgress(settingsPrefs);
             FarmGame.setActivity(this);
-            FarmGame.initialize();
+            FarmGame.getInstance();
             gameView.engine.startLevel(level, difficulty);
         } else {
-            gameView.engine.restoreState(settingsPrefs);
+            gameView.engine.loadState(settingsPrefs);
             playMusic(currentMusicTrack);
         }
         trophyText.setVisibility(View.VISIBLE);
@@ -621,7 +622,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // above the finger. The same offset is used while dragging.
                         if (!gameView.engine.placeTurretNear(selectedTower,
                                 event.getRawX(), event.getRawY()
-                                        - gameView.engine.cellHeight)) {
+                                        - (float) gameView.engine.cellHeight)) {
                             // cant place this tower there
                             // cancel current action
                             gameView.engine.sellTurret(selectedTower);
@@ -770,7 +771,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                     selectedTower,
                                     event.getRawX(),
                                     event.getRawY()
-                                            - gameView.engine.cellHeight);
+                                            - (float) gameView.engine.cellHeight);
                 }
                 return true;
             }
@@ -1048,7 +1049,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         if(payDjButton != null)
         {        payDjButton.setOnTouchListener(this);
         }
-        FarmGame.instance.loadProgress(settingsPrefs);
+        FarmGame.defaultGame.loadProgress(settingsPrefs);
     }
 
     private void showScoreScreen() {
@@ -1125,6 +1126,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         cannonButton = (Button) findViewById(R.id.cannon_button);
         missileButton = (Button) findViewById(R.id.missile_button);
         laserButton = (Button) findViewById(R.id.laser_button);
+        interestButton = (Button) findViewById(R.id.interest_button);
         mainMenuButton = (Button) findViewById(R.id.main_menu_button);
         // Consumes the flag set in onResume. Later visits keep the in-memory trophies, including
         // spent ones.
@@ -1139,6 +1141,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         cannonButton.setOnTouchListener(this);
         missileButton.setOnTouchListener(this);
         laserButton.setOnTouchListener(this);
+        interestButton.setOnTouchListener(this);
         mainMenuButton.setOnTouchListener(this);
 
         Animation rotateAnimation;
@@ -1296,17 +1299,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         case 0:
             upgradeATextA.setText(resources.getString(R.string.damage) + " lv"
                     + (turretUpgradeA[0] + 1) + " X"
-                    + Turret.damageScale[turretUpgradeA[0]]);
+                    + Tower.damageScale[turretUpgradeA[0]]);
 
             // The next-level line is hidden once damage reaches 5, and once the second stat
             // reaches 3 below. The +1 lookups only run for lower levels.
             if (turretUpgradeA[0] < 5) {
                 upgradeATextB.setText("lv" + (turretUpgradeA[0] + 2)
                         + " X"
-                        + Turret.damageScale[turretUpgradeA[0] + 1] + "需"
-                        + Turret.bagValues[turretUpgradeA[0] + 1] + "功勋点");
+                        + Tower.damageScale[turretUpgradeA[0] + 1] + "需"
+                        + Tower.bagValues[turretUpgradeA[0] + 1] + "功勋点");
 
-                if (trophies > Turret.bagValues[turretUpgradeA[0] + 1]) {
+                if (trophies > Tower.bagValues[turretUpgradeA[0] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1317,15 +1320,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             upgradeBTextA.setText(resources.getString(R.string.range) + " lv"
                     + (turretUpgradeB[0] + 1)
-                    + " X" + Turret.rangeScale[turretUpgradeB[0]]);
+                    + " X" + Tower.rangeScale[turretUpgradeB[0]]);
 
             if (turretUpgradeB[0] < 3) {
                 upgradeBTextB.setText("lv" + (turretUpgradeB[0] + 2)
                         + " X"
-                        + Turret.rangeScale[turretUpgradeB[0] + 1] + "需"
-                        + Turret.levelPoints[turretUpgradeB[0] + 1] + "功勋点");
+                        + Tower.rangeScale[turretUpgradeB[0] + 1] + "需"
+                        + Tower.levelPoints[turretUpgradeB[0] + 1] + "功勋点");
 
-                if (trophies > Turret.levelPoints[turretUpgradeB[0] + 1]) {
+                if (trophies > Tower.levelPoints[turretUpgradeB[0] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1339,15 +1342,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         case 1:
             upgradeATextA.setText(resources.getString(R.string.damage) + " lv"
                     + (turretUpgradeA[1] + 1)
-                    + " X" + Turret.gunDamageScale[turretUpgradeA[1]]);
+                    + " X" + Tower.gunDamageScale[turretUpgradeA[1]]);
 
             if (turretUpgradeA[1] < 5) {
                 upgradeATextB.setText("lv" + (turretUpgradeA[1] + 2)
                         + " X"
-                        + Turret.gunDamageScale[turretUpgradeA[1] + 1]
-                        + "需" + Turret.gunValues[turretUpgradeA[1] + 1] + "功勋点");
+                        + Tower.gunDamageScale[turretUpgradeA[1] + 1]
+                        + "需" + Tower.gunValues[turretUpgradeA[1] + 1] + "功勋点");
 
-                if (trophies > Turret.gunValues[turretUpgradeA[1] + 1]) {
+                if (trophies > Tower.gunValues[turretUpgradeA[1] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1358,15 +1361,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             upgradeBTextA.setText(resources.getString(R.string.speed) + " lv"
                     + (turretUpgradeB[1] + 1)
-                    + " X" + Turret.gunCooldownScale[turretUpgradeB[1]]);
+                    + " X" + Tower.gunCooldownScale[turretUpgradeB[1]]);
 
             if (turretUpgradeB[1] < 3) {
                 upgradeBTextB.setText("lv" + (turretUpgradeB[1] + 2)
                         + " X"
-                        + Turret.gunCooldownScale[turretUpgradeB[1] + 1]
-                        + "需" + Turret.levelPointsB[turretUpgradeB[1] + 1] + "功勋点");
+                        + Tower.gunCooldownScale[turretUpgradeB[1] + 1]
+                        + "需" + Tower.MGLevelPointsCheck[turretUpgradeB[1] + 1] + "功勋点");
 
-                if (trophies > Turret.levelPointsB[turretUpgradeB[1] + 1]) {
+                if (trophies > Tower.MGLevelPointsCheck[turretUpgradeB[1] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1381,15 +1384,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             upgradeATextA.setText(resources.getString(R.string.damage) + " lv"
                     + (turretUpgradeA[2] + 1)
-                    + " X" + Turret.missileDamageScale[turretUpgradeA[2]]);
+                    + " X" + Tower.missileDamageScale[turretUpgradeA[2]]);
 
             if (turretUpgradeA[2] < 5) {
                 upgradeATextB.setText("lv" + (turretUpgradeA[2] + 2)
                         + " X "
-                        + Turret.missileDamageScale[turretUpgradeA[2] + 1]
-                        + "需" + Turret.laserValues[turretUpgradeA[2] + 1] + "功勋点");
+                        + Tower.missileDamageScale[turretUpgradeA[2] + 1]
+                        + "需" + Tower.laserDamageValues[turretUpgradeA[2] + 1] + "功勋点");
 
-                if (trophies > Turret.laserValues[turretUpgradeA[2] + 1]) {
+                if (trophies > Tower.laserDamageValues[turretUpgradeA[2] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1404,15 +1407,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             + resources.getString(R.string.damage)
                             + " lv"
                             + (turretUpgradeB[2] + 1)
-                            + " X" + Turret.missileSplashScale[turretUpgradeB[2]]);
+                            + " X" + Tower.missileSplashScale[turretUpgradeB[2]]);
 
             if (turretUpgradeB[2] < 3) {
                 upgradeBTextB.setText("lv" + (turretUpgradeB[2] + 2)
                         + " X"
-                        + Turret.missileSplashScale[turretUpgradeB[2] + 1]
-                        + "需" + Turret.levelPointsC[turretUpgradeB[2] + 1] + "功勋点");
+                        + Tower.missileSplashScale[turretUpgradeB[2] + 1]
+                        + "需" + Tower.missileSplashValues[turretUpgradeB[2] + 1] + "功勋点");
 
-                if (trophies > Turret.levelPointsC[turretUpgradeB[2] + 1]) {
+                if (trophies > Tower.missileSplashValues[turretUpgradeB[2] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1427,15 +1430,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             upgradeATextA.setText(resources.getString(R.string.damage) + " lv"
                     + (turretUpgradeA[3] + 1)
                     + " X"
-                    + Turret.laserDamageScale[turretUpgradeA[3]]);
+                    + Tower.laserDamageScale[turretUpgradeA[3]]);
 
             if (turretUpgradeA[3] < 5) {
                 upgradeATextB.setText("lv" + (turretUpgradeA[3] + 2)
                         + " X"
-                        + Turret.laserDamageScale[turretUpgradeA[3] + 1]
-                        + "需" + Turret.launcherValues[turretUpgradeA[3] + 1] + "功勋点");
+                        + Tower.laserDamageScale[turretUpgradeA[3] + 1]
+                        + "需" + Tower.launcherValues[turretUpgradeA[3] + 1] + "功勋点");
 
-                if (trophies > Turret.launcherValues[turretUpgradeA[3] + 1]) {
+                if (trophies > Tower.launcherValues[turretUpgradeA[3] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1446,17 +1449,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             upgradeBTextA.setText(resources.getString(R.string.speed) + " lv"
                     + (turretUpgradeB[3] + 1)
-                    + " X" + Turret.laserCooldownScale[turretUpgradeB[3]]);
+                    + " X" + Tower.laserCooldownScale[turretUpgradeB[3]]);
 
             if (turretUpgradeB[3] < 3) {
                 upgradeBTextB
                         .setText("lv"
                                 + (turretUpgradeB[3] + 2)
                                 + " X "
-                                + Turret.laserCooldownScale[turretUpgradeB[3] + 1]
-                                + "需" + Turret.levelPointsD[turretUpgradeB[3] + 1] + "功勋点");
+                                + Tower.laserCooldownScale[turretUpgradeB[3] + 1]
+                                + "需" + Tower.laserCooldownValues[turretUpgradeB[3] + 1] + "功勋点");
 
-                if (trophies > Turret.levelPointsD[turretUpgradeB[3] + 1]) {
+                if (trophies > Tower.laserCooldownValues[turretUpgradeB[3] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1471,7 +1474,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     + " lv"
                     + (turretUpgradeA[4] + 1)
                     + " "
-                    + ((int) (100.0f * FarmGame.cashBonusRates[turretUpgradeA[4]]))
+                    + ((int) (100.0f * FarmGame.rates[turretUpgradeA[4]]))
                     + "%");
 
             if (turretUpgradeA[4] < 5) {
@@ -1479,11 +1482,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         .setText("lv"
                                 + (turretUpgradeA[4] + 2)
                                 + " "
-                                + ((int) (100.0f * FarmGame.cashBonusRates[turretUpgradeA[4] + 1]))
+                                + ((int) (100.0f * FarmGame.rates[turretUpgradeA[4] + 1]))
                                 + "% "
                                 + FarmGame.towerCosts[turretUpgradeA[4] + 1] + "功勋点");
 
-                if (trophies > Turret.launcherValues[turretUpgradeA[4] + 1]) {
+                if (trophies > Tower.launcherValues[turretUpgradeA[4] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1502,7 +1505,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         + FarmGame.upgradeCosts[turretUpgradeB[4] + 1] + " " + FarmGame.sellValues[turretUpgradeB[4] + 1]
                         + "功勋点");
 
-                if (trophies > Turret.levelPointsD[turretUpgradeB[4] + 1]) {
+                if (trophies > Tower.laserCooldownValues[turretUpgradeB[4] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1642,7 +1645,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     	// While slowTimerActive, enemies are slowed on every message. The effect ends once 5000 ms
     	// have passed since yanshiStartTime.
     	if(slowTimerActive) {
-    		gameView.engine.slowEnemies();
+    		gameView.engine.pauseTargets();
     		if(System.currentTimeMillis() - yanshiStartTime >= 5000) {
     			yanshiStartTime = System.currentTimeMillis();
     			instance.allSlowImage.setBackgroundDrawable(resources.getDrawable(R.drawable.yanshi));
@@ -2150,7 +2153,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
         this.soundPlayer = new PurchaseHelper(this);
         try {
-            WebNetInterface.Init(this, new WebNetCallback(soundPlayer));
+            WebNetInterface.Init(this, new SmsResultCallback(soundPlayer));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2275,10 +2278,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
         }
         if (gameView != null) {
-            gameView.renderThread.resume();
+            gameView.renderThread.resumeLoop();
         }
 		// The web interface is pointed at this activity on every resume.
 		WebNetInterface.SetCurActivity(this);
+    }
+
+    // GameHandler message 0: the game timer is the render loop's pace, as in onResume.
+    void startTimer() {
+        gameView.renderThread.resumeLoop();
+    }
+
+    // GameHandler message 1: slows the render loop and pauses the game, as in onPause.
+    static void stopTimer() {
+        instance.gameView.renderThread.pause();
     }
 
     @Override
@@ -2545,6 +2558,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     showUpgradeScreen(2);
                 } else if (laserButton.equals(v)) {
                     showUpgradeScreen(3);
+                } else if (interestButton.equals(v)) {
+                    showUpgradeScreen(4);
                 } else {
                     handled = false;
                 }
@@ -2612,36 +2627,36 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             // subtracts the price at the new index. Both refer to the same entry:
                             // level 0 checks and pays bagValues[1].
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Turret.bagValues[(turretUpgradeA[selectedTurret] + 1)] <= trophies)) {
+                                    && (Tower.bagValues[(turretUpgradeA[selectedTurret] + 1)] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Turret.bagValues[(turretUpgradeA[selectedTurret])];
+                                trophies -= Tower.bagValues[(turretUpgradeA[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 1:
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Turret.gunValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.gunValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Turret.gunValues[turretUpgradeA[selectedTurret]];
+                                trophies -= Tower.gunValues[turretUpgradeA[selectedTurret]];
                                 savePreferences();
                             }
                             break;
 
                         case 2:
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Turret.laserValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.laserDamageValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Turret.laserValues[turretUpgradeA[selectedTurret]];
+                                trophies -= Tower.laserDamageValues[turretUpgradeA[selectedTurret]];
                                 savePreferences();
                             }
                             break;
 
                         case 3:
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Turret.launcherValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.launcherValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Turret.launcherValues[turretUpgradeA[selectedTurret]];
+                                trophies -= Tower.launcherValues[turretUpgradeA[selectedTurret]];
                                 savePreferences();
                             }
                             break;
@@ -2664,36 +2679,36 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         switch (selectedTurret) {
                         case 0:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Turret.levelPoints[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.levelPoints[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Turret.levelPoints[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.levelPoints[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 1:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Turret.levelPointsB[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.MGLevelPointsCheck[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Turret.levelPointsB[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.MGLevelPointsCheck[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 2:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Turret.levelPointsC[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.missileSplashValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Turret.levelPointsC[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.missileSplashValues[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 3:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Turret.levelPointsD[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.laserCooldownValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Turret.levelPointsD[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.laserCooldownValues[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
@@ -2769,7 +2784,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                     selectedTower,
                                     event.getRawX(),
                                     event.getRawY()
-                                            - gameView.engine.cellHeight);
+                                            - (float) gameView.engine.cellHeight);
                     ret = true;
                 }
             } else if ((!placingTower)
@@ -2777,7 +2792,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 if (selectedTower != null) {
                     if (!gameView.engine.placeTurretNear(selectedTower,
                             event.getRawX(), event.getRawY()
-                                    - gameView.engine.cellHeight)) {
+                                    - (float) gameView.engine.cellHeight)) {
                         // cant place this tower there
                         // cancel current action
                         gameView.engine.sellTurret(selectedTower);

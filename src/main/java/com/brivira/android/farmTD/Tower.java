@@ -11,14 +11,14 @@ public class Tower extends Sprite
 {
 	
 	/**
-	 * Indexed by game.host.scaleLevels[1] in fire(). It has seven entries, so that level must stay
+	 * Indexed by game.host.turretUpgradeA[1] in fire(). It has seven entries, so that level must stay
 	 * within 0..6.
 	 */
 	public static final float gunDamageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 };
 	
 
     /**
-     * Multiplies only the type 0 range, indexed by game.host.towerLevels[0] (0..4), in both draw()
+     * Multiplies only the type 0 range, indexed by game.host.turretUpgradeB[0] (0..4), in both draw()
      * and fire().
      */
     public static final float rangeScale[] = { 1, 1.2f, 1.5f, 1.75f, 2 };
@@ -28,14 +28,14 @@ public class Tower extends Sprite
     public static final float damageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
     /**
      * gunCooldownScale and laserCooldownScale divide the base interval in getFireInterval(). They
-     * are indexed by towerLevels[1] and towerLevels[3] (0..4).
+     * are indexed by turretUpgradeB[1] and turretUpgradeB[3] (0..4).
      */
     public static final float gunCooldownScale[] = { 1, 1.1f, 1.2f, 1.3f, 1.4f }; //1,1.1,1.2,1.3,1.4
     public static final int gunValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
     public static final int MGLevelPointsCheck[] = { 0, 20, 50, 100, 200 };
     /**
-     * damageScale, missileDamageScale and laserDamageScale are indexed by scaleLevels[0], [2] and
-     * [3] (0..6). missileSplashScale uses towerLevels[2] (0..4) and applies only against enemy
+     * damageScale, missileDamageScale and laserDamageScale are indexed by turretUpgradeA[0], [2] and
+     * [3] (0..6). missileSplashScale uses turretUpgradeB[2] (0..4) and applies only against enemy
      * type 5.
      */
     public static final float missileDamageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
@@ -187,7 +187,7 @@ public class Tower extends Sprite
 
 
     /**
-     * Example: a gun base of 500000000 with towerLevels[1] at 4 gives 500000000 / 1.4 = 357142857.
+     * Example: a gun base of 500000000 with turretUpgradeB[1] at 4 gives 500000000 / 1.4 = 357142857.
      * Types 0 and 2 have no cooldown upgrade.
      */
     private long getFireInterval()
@@ -200,13 +200,13 @@ public class Tower extends Sprite
 
             case 1:
                 {
-                    result /= gunCooldownScale[game.host.towerLevels[1]];
+                    result /= gunCooldownScale[game.host.turretUpgradeB[1]];
                     break;
                 }
 
             case 3:
                 {
-                    result /= laserCooldownScale[game.host.towerLevels[3]];
+                    result /= laserCooldownScale[game.host.turretUpgradeB[3]];
                     break;
                 }
         }
@@ -288,7 +288,7 @@ public class Tower extends Sprite
 
             case 0:
                 {
-                    towerRange = (int)(towerRange * rangeScale[game.host.towerLevels[0]]);
+                    towerRange = (int)(towerRange * rangeScale[game.host.turretUpgradeB[0]]);
                     break;
                 }
         }
@@ -525,7 +525,7 @@ public class Tower extends Sprite
 
 		if (type == 0)
 		{
-			towerRange *= rangeScale[game.host.towerLevels[0]]; //炮台射程
+			towerRange *= rangeScale[game.host.turretUpgradeB[0]]; //炮台射程
 		}
 
 		target = null; //每次刷新时都试图先把目标设置为空，以重新寻找目标
@@ -588,14 +588,14 @@ public class Tower extends Sprite
                         // Type 0 deals 2.5 times damage to enemy type 2.
                         if (target.type == 2)
                         {
-                            target.takeDamage(2.5d * (damage * numFired) * damageScale[game.host.scaleLevels[0]]);
+                            target.takeDamage(2.5d * (damage * numFired) * damageScale[game.host.turretUpgradeA[0]]);
                         }
                         else
                         {
-                            target.takeDamage(damage * numFired * damageScale[game.host.scaleLevels[0]]);
+                            target.takeDamage(damage * numFired * damageScale[game.host.turretUpgradeA[0]]);
                         }
                         this.playFireAnimation();
-                        game.sendText(15, "" + game.host.mgSoundId);
+                        game.sendText(15, "" + game.host.artillerySoundId);
                         break;
                     }
                 case 1:
@@ -603,15 +603,15 @@ public class Tower extends Sprite
                         // Type 1 deals 1.5 times damage to enemy type 0 and 0.57 times to type 5.
                         if (target.type == 0)
                         {
-                            target.takeDamage(1.5d * (damage * numFired) * gunDamageScale[game.host.scaleLevels[1]]);
+                            target.takeDamage(1.5d * (damage * numFired) * gunDamageScale[game.host.turretUpgradeA[1]]);
                         }
 						else if (target.type == 5)
 						{
-							target.takeDamage(0.57 * (damage * numFired) * gunDamageScale[game.host.scaleLevels[1]]);
+							target.takeDamage(0.57 * (damage * numFired) * gunDamageScale[game.host.turretUpgradeA[1]]);
 						}
                         else
                         {
-                            target.takeDamage(damage * numFired * gunDamageScale[game.host.scaleLevels[1]]);
+                            target.takeDamage(damage * numFired * gunDamageScale[game.host.turretUpgradeA[1]]);
                         }
                         this.playFireAnimation();
                         game.sendText(15, "" + game.host.gunSoundId);
@@ -648,8 +648,8 @@ public class Tower extends Sprite
                         projectileType = 1;
                         if (type == 3)
                         {
-                            projectile.setDamage(damage * numFired * laserDamageScale[game.host.scaleLevels[3]]);
-                            game.sendText(15, "" + game.host.laserSoundId);
+                            projectile.setDamage(damage * numFired * laserDamageScale[game.host.turretUpgradeA[3]]);
+                            game.sendText(15, "" + game.host.blastSoundId);
                             // The laser projectile type follows level: level 1 gives 2, level 2
                             // gives 3, level 3 gives 4. Missiles use 1.
                             switch (level)
@@ -674,12 +674,12 @@ public class Tower extends Sprite
                             if (target.type == 5)
                             {
                                 // Against enemy type 5, missiles use the splash scale from
-                                // towerLevels[2] times 3.6 instead of the damage scale.
-                                projectile.setDamage(3.6d * (damage * numFired) * missileSplashScale[game.host.towerLevels[2]]);
+                                // turretUpgradeB[2] times 3.6 instead of the damage scale.
+                                projectile.setDamage(3.6d * (damage * numFired) * missileSplashScale[game.host.turretUpgradeB[2]]);
                             }
                             else
                             {
-                                projectile.setDamage(damage * numFired * missileDamageScale[game.host.scaleLevels[2]]);
+                                projectile.setDamage(damage * numFired * missileDamageScale[game.host.turretUpgradeA[2]]);
                             }
                             game.sendText(15, "" + game.host.missileSoundId);
                         }
