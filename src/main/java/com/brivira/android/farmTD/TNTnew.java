@@ -1477,7 +1477,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     + ((int) (100.0f * FarmGame.rates[turretUpgradeA[4]]))
                     + "%");
 
-            if (turretUpgradeA[4] < 5) {
+            if (turretUpgradeA[4] < 4) {
                 upgradeATextB
                         .setText("lv"
                                 + (turretUpgradeA[4] + 2)
