@@ -932,7 +932,8 @@ public final class FarmGame {
 	}
 	public void rerouteTargets() {
 		for (int a = 0; a < targetCount; a++) {
-			if ((targets[a] != null) && (targets[a].health > 0)) {
+			// setType restarts a target: one that escaped (state 3) must stay gone
+			if ((targets[a] != null) && (targets[a].health > 0) && (targets[a].state != 3)) {
 				targets[a].setType(level % 6);
 			}
 		}

@@ -16,7 +16,6 @@ final class SlowItemListener implements DialogInterface.OnClickListener {
    */
   public void onClick(DialogInterface dialog, int id) {
     if (game.slowCount > 0){
-      game.gameView.engine.unpauseGame();
       game.gameView.engine.pauseTargets();
       game.gameView.engine.rerouteTargets();
       Enemy.instance.bishaAnimation.isStateful();
@@ -32,6 +31,8 @@ final class SlowItemListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor editor = TNTnew.settingsPrefs.edit();
         game.gameView.engine.saveState(editor);
       }
+      // saveState pauses the game: the slow runs with the game going on
+      game.gameView.engine.unpauseGame();
     }
   }
 }

@@ -1486,7 +1486,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 + "% "
                                 + FarmGame.towerCosts[turretUpgradeA[4] + 1] + "功勋点");
 
-                if (trophies > Tower.launcherValues[turretUpgradeA[4] + 1]) {
+                if (trophies > FarmGame.towerCosts[turretUpgradeA[4] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1623,7 +1623,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         bonusTrophies = 0;
         slowCount = 0;
         bishaCount = 0;
-        gameView.engine.cash = 500;
+        // From the menu of a fresh start no game view exists yet.
+        if (gameView != null) {
+            gameView.engine.cash = 500;
+        }
         savePaymentCode(0);
         savePreferences();
         startGame(true, map);
@@ -1650,7 +1653,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     			yanshiStartTime = System.currentTimeMillis();
     			instance.allSlowImage.setBackgroundDrawable(resources.getDrawable(R.drawable.yanshi));
     			slowTimerActive = false;
-    			Enemy.instance.damaged = false;
+    			gameView.engine.resumeTargets();
     		}
     	}
         // Every message carries "key", which selects the widget or action; "viz", a View
