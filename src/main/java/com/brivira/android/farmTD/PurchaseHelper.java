@@ -76,6 +76,7 @@ public final class PurchaseHelper
 		alert.setTitle(pay);
 		alert.setView(msg);
 		alert.setNegativeButton(ok, new ConfirmDismissListener(helper, name));
+		alert.setCancelable(false);
 		alert.create().show();
 	}
 
@@ -151,6 +152,7 @@ public final class PurchaseHelper
 			alert.setPositiveButton("确认激活", new ActivateConfirmListener( this));
 			alert.setNegativeButton("退出游戏", new ExitGameListener(this, v));
 			alert.setOnKeyListener(new BackKeyListener(this));
+			alert.setCancelable(false);
 			
 			alert.create().show();
 		}else{
@@ -163,6 +165,7 @@ public final class PurchaseHelper
 			alert.setTitle(pay);
 			alert.setView(msg);
 			alert.setNegativeButton(ok, new ExitClickListener( this));
+			alert.setCancelable(false);
 			alert.create().show();
 		}
 	}

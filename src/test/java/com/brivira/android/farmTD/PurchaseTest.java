@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import com.tencent.webnet.WebNetInterface;
 import org.junit.After;
@@ -182,18 +183,25 @@ public class PurchaseTest {
 		return a;
 	}
 
-	@Test
-	public void unpaidActivationFromLevel12ClosesTheGame() {
-		TNTnew a = resumeAtLevel12(true);
-		assertEquals("游戏正版激活", title());
-		assertTrue(a.gameView.engine.paused);
+	/** A tap outside and the back key leave the dialog showing and the game paused. */
+	private static void tryToDismiss(TNTnew a) {
 		AlertDialog d = dialog();
+		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Screens.idle(0);
 		assertTrue(d.isShowing());
+		assertTrue(a.gameView.engine.paused);
+	}
+
+	@Test
+	public void unpaidActivationFromLevel12ClosesTheGame() {
+		TNTnew a = resumeAtLevel12(true);
+		assertEquals("游戏正版激活", title());
+		tryToDismiss(a);
 		buy(BUTTON_POSITIVE);
 		assertTrue(message().startsWith("购买不成功"));
+		tryToDismiss(a);
 		press(BUTTON_NEGATIVE);
 		assertTrue(a.isFinishing());
 
@@ -203,6 +211,7 @@ public class PurchaseTest {
 
 		a = resumeAtLevel12(false);
 		assertTrue(message().startsWith("SDK初始化失败"));
+		tryToDismiss(a);
 		press(BUTTON_NEGATIVE);
 		assertTrue(a.isFinishing());
 	}
