@@ -235,7 +235,7 @@ public final class FarmGame {
 	}
 	private void setDifficulty(int difficulty) {
 		sendMessage(9, resources.getString(R.string.difficulty) + ":"
-				+ this.difficulty, 0);
+				+ difficulty, 0);
 		this.difficulty = difficulty;
 	}
 	/**
@@ -624,7 +624,7 @@ public final class FarmGame {
 		}
 		// Draw our background
 		canvas.drawBitmap(backgroundBitmap, 0, 0, null);
-		// The loops step by cellWidth and cellHeight inside int counters.
+		// Columns step by cellWidth, a whole number of pixels; rows are counted, as cellHeight is not.
 		if (showGrid) {
 			// Draw grid columns
 			for (int a = 0; a < cellWidth * 9; a += cellWidth) {
@@ -633,8 +633,8 @@ public final class FarmGame {
 						+ (cellHeight * 14)), gridPaint);
 			}
 			// Draw grid rows
-			for (int a = 0; a < cellHeight * 14; a += cellHeight) {
-				float y = gridOffsetY + a;
+			for (int a = 0; a < 14; a++) {
+				float y = (float) (gridOffsetY + a * cellHeight);
 				canvas.drawLine(gridOffsetX, y, (float) (gridOffsetX
 						+ (cellWidth * 9)), y, gridPaint);
 			}

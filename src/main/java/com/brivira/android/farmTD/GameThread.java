@@ -17,10 +17,10 @@ public final class GameThread extends Thread
      * Target frame time in milliseconds. At 0 frames run back to back. At 500, set during pause,
      * tick() and draw() still run, only more slowly.
      */
-    private long delay = 0;
+    private volatile long delay = 0;
     private long elapsed;
 
-    public int running = 1; // 1=继续运行
+    public volatile int running = 1; // 1=继续运行
     /**
      * Creates the game loop thread.
      * 
@@ -94,14 +94,20 @@ public final class GameThread extends Thread
 
                 canvas = this.holder.lockCanvas(null);
 
-                synchronized (this.holder)
+                try
                 {
-                    this.game.draw(canvas);
+                    synchronized (this.holder)
+                    {
+                        this.game.draw(canvas);
+                    }
                 }
-
-                if (canvas != null)
+                finally
                 {
-                    this.holder.unlockCanvasAndPost(canvas);
+                    // Posts the canvas even when draw throws, so the next lockCanvas succeeds.
+                    if (canvas != null)
+                    {
+                        this.holder.unlockCanvasAndPost(canvas);
+                    }
                 }
             
                 // Sleeps only the part of delay not used by the frame: a delay of 500 with a 120

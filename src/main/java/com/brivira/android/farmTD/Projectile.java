@@ -60,6 +60,7 @@ public final class Projectile extends Sprite {
         lifeTimer = 0;
         explodeFrames = 0;
         state = 3;
+        return;
       }
             
       // Laser beams stretch from the start point to the target and hit after a short delay

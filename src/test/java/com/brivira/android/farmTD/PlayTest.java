@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -210,6 +213,45 @@ public class PlayTest {
 		assertEquals(616, e.cash); // (250 + 3 * 50 + 187) * 1.05
 		assertEquals("获得功勋点 0", text(g, R.id.trophies_earned_text));
 		assertEquals(0, g.trophies);
+	}
+
+	@Test
+	public void aFrameThatFailsToDrawStillPostsItsCanvasAndLaterFramesDraw() {
+		FarmGame e = play(menu().get(), 1);
+		int[] count = { 0, 0 }; // lockCanvas calls, canvases posted
+		boolean[] held = { false };
+		GameThread[] loop = new GameThread[1];
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap b, float x, float y, Paint p) {
+				if (count[1] == 1) {
+					throw new IllegalStateException("the first frame fails");
+				}
+				super.drawBitmap(b, x, y, p);
+			}
+		};
+		// a surface hands out one canvas at a time, until it is posted
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, m, args) -> {
+					if (m.getName().equals("lockCanvas")) {
+						if (++count[0] == 5) {
+							loop[0].running = 2;
+						}
+						if (held[0]) {
+							return null;
+						}
+						held[0] = true;
+						return canvas;
+					}
+					if (m.getName().equals("unlockCanvasAndPost")) {
+						held[0] = false;
+						count[1]++;
+					}
+					return null;
+				});
+		loop[0] = new GameThread(holder, e);
+		loop[0].run();
+		assertEquals(5, count[1]);
 	}
 
 	@Test
