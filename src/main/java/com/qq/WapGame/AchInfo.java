@@ -45,9 +45,9 @@ public final class AchInfo extends JceStruct{
 		return o;
 	}
     public final void display(StringBuilder sb, int level){
-     	JceDisplayer _os = new JceDisplayer(sb,level);
-     	_os.display(this.achId,"achId");
-     	_os.display(this.time,"getTime");
+     	JceDisplayer _ds = new JceDisplayer(sb,level);
+     	_ds.display(this.achId,"achId");
+     	_ds.display(this.time,"getTime");
     }
 	public final boolean equals( Object obj ){
 		AchInfo other = (AchInfo)obj;

@@ -107,7 +107,7 @@ public final class GetMsgResponse extends JceStruct {
         }
         this.setSValues((Map) js.read(sValuesTemplate, 1, true));
         // status is read last, as tag 2, matching writeTo.
-        this.setStatus((int) js.read(this.status, 2, true));
+        this.setStatus(js.read(this.status, 2, true));
     }
     @Override
     public void writeTo(JceOutputStream jos) {

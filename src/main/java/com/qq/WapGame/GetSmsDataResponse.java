@@ -155,15 +155,13 @@ public final class GetSmsDataResponse extends JceStruct {
         // first read and shared by all instances.
         if (mobileSmInfoTemplate == null) {
             mobileSmInfoTemplate = new ArrayList();
-            MobileSmInfo m = new MobileSmInfo();
-            mobileSmInfoTemplate.add(m);
+            mobileSmInfoTemplate.add(new MobileSmInfo());
         }
         this.setMobileSmInfo((ArrayList)(js.read(mobileSmInfoTemplate, 1, 
                 true)));
         if (unicomSmInfoTemplate == null) {
             unicomSmInfoTemplate = new ArrayList();
-            UnicomSMInfo m = new UnicomSMInfo();
-            unicomSmInfoTemplate.add(m);
+            unicomSmInfoTemplate.add(new UnicomSMInfo());
         }
         this.setUnicomSmInfo((ArrayList)(js.read(unicomSmInfoTemplate, 2, 
                 true)));

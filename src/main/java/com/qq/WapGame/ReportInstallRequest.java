@@ -56,13 +56,13 @@ public final class ReportInstallRequest extends JceStruct{
 		this.gameId = _gameId;
 	}
     public final void display(StringBuilder sb, int level){
-     	JceDisplayer _os = new JceDisplayer(sb,level);
-     	_os.display(this.uin,"uin");
-     	_os.display(this.cpId,"cpId");
-     	_os.display(this.gameId,"gameId");
-     	_os.display(this.version,"version");
-     	_os.display(this.gameKey,"gameKey");
-     	_os.display(this.deviceId,"deviceId");
+     	JceDisplayer _ds = new JceDisplayer(sb,level);
+     	_ds.display(this.uin,"uin");
+     	_ds.display(this.cpId,"cpId");
+     	_ds.display(this.gameId,"gameId");
+     	_ds.display(this.version,"version");
+     	_ds.display(this.gameKey,"gameKey");
+     	_ds.display(this.deviceId,"deviceId");
     }
 	public final boolean equals( Object obj ){
 		ReportInstallRequest other = (ReportInstallRequest)obj;

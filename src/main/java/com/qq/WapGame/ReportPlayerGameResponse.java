@@ -30,8 +30,8 @@ public final class ReportPlayerGameResponse extends JceStruct{
 		return o;
 	}
     public final void display(StringBuilder sb, int level){
-     	JceDisplayer _os = new JceDisplayer(sb,level);
-     	_os.display(this.status,"status");
+     	JceDisplayer _ds = new JceDisplayer(sb,level);
+     	_ds.display(this.status,"status");
     }
 	public final void setStatus( int _status ){
 		this.status = _status;

@@ -189,29 +189,27 @@ public final class UpdateDataCS extends JceStruct
         // The stream needs a sample element to know what type to decode each list entry into. This
         // one-element prototype is built on the first decode and then shared by all instances
         // through the static field.
-        if (scoreVectorDefault == null)
+        if (scoreVectorTemplate == null)
         {
-            scoreVectorDefault = new ArrayList();
-            CScoreInfo tempScoreVector = new CScoreInfo();
-            scoreVectorDefault.add(tempScoreVector);
+            scoreVectorTemplate = new ArrayList();
+            scoreVectorTemplate.add(new CScoreInfo());
         }
         // The cast is needed because the generic read returns Object. The result replaces
         // scoreVector through its setter.
-        setScoreVector((ArrayList) _is.read(scoreVectorDefault, 5, true));
-        if (achVectorDefault == null)
+        setScoreVector((ArrayList) _is.read(scoreVectorTemplate, 5, true));
+        if (achVectorTemplate == null)
         {
-            achVectorDefault = new ArrayList();
-            AchInfo tempAchVector = new AchInfo();
-            achVectorDefault.add(tempAchVector);
+            achVectorTemplate = new ArrayList();
+            achVectorTemplate.add(new AchInfo());
         }
-        setAchVector((ArrayList) _is.read(achVectorDefault, 6, true));
+        setAchVector((ArrayList) _is.read(achVectorTemplate, 6, true));
         setPrivateData(_is.readString(7, true));
         // A blank GpsInfo that serves only as the type prototype for tag 8.
-        if (gpsInfoDefault == null)
+        if (gpsInfoTemplate == null)
         {
-            gpsInfoDefault = new GpsInfo();
+            gpsInfoTemplate = new GpsInfo();
         }
-        setGpsInfo((GpsInfo) _is.read(gpsInfoDefault, 8, true));
+        setGpsInfo((GpsInfo) _is.read(gpsInfoTemplate, 8, true));
     }
 
     public final int getGameId()
@@ -249,9 +247,9 @@ public final class UpdateDataCS extends JceStruct
      * Static so each prototype is allocated once per class, not once per decode. They are built
      * lazily inside readFrom.
      */
-    static GpsInfo gpsInfoDefault;
+    static GpsInfo gpsInfoTemplate;
 
-    static ArrayList scoreVectorDefault;
+    static ArrayList scoreVectorTemplate;
 
-    static ArrayList achVectorDefault;
+    static ArrayList achVectorTemplate;
 }

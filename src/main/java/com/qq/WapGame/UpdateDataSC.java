@@ -124,20 +124,18 @@ public final class UpdateDataSC extends JceStruct
         rst = _is.read(rst, 0, true);
         // Both lists decode into CRst elements. Each tag has its own one-element prototype, built
         // on the first decode and shared by all instances.
-        if (scoreRstVectorDefault == null)
+        if (scoreRstVectorTemplate == null)
         {
-            scoreRstVectorDefault = new ArrayList();
-            CRst tempScoreRstVector = new CRst();
-            scoreRstVectorDefault.add(tempScoreRstVector);
+            scoreRstVectorTemplate = new ArrayList();
+            scoreRstVectorTemplate.add(new CRst());
         }
-        setScoreRstVector((ArrayList) _is.read(scoreRstVectorDefault, 1, true));
-        if (achRstVectorDefault == null)
+        setScoreRstVector((ArrayList) _is.read(scoreRstVectorTemplate, 1, true));
+        if (achRstVectorTemplate == null)
         {
-            achRstVectorDefault = new ArrayList();
-            CRst tempAchRstVector = new CRst();
-            achRstVectorDefault.add(tempAchRstVector);
+            achRstVectorTemplate = new ArrayList();
+            achRstVectorTemplate.add(new CRst());
         }
-        setAchRstVector((ArrayList) _is.read(achRstVectorDefault, 2, true));
+        setAchRstVector((ArrayList) _is.read(achRstVectorTemplate, 2, true));
         // Unlike rst, this goes through its setter, which is the same plain assignment.
         setPrivateDataRst(_is.read(privateDataRst, 3, true));
     }
@@ -155,7 +153,7 @@ public final class UpdateDataSC extends JceStruct
      * Lazily built type prototypes for readFrom. They are static, so one copy serves every
      * instance.
      */
-    static ArrayList scoreRstVectorDefault;
+    static ArrayList scoreRstVectorTemplate;
 
-    static ArrayList achRstVectorDefault;
+    static ArrayList achRstVectorTemplate;
 }

@@ -159,14 +159,13 @@ public final class UpdateImgCS extends JceStruct
         gameKey = _is.readString(4, true);
         // The one-byte array is only a type hint that makes the stream decode tag 5 as a byte
         // array. It is built once and shared through the static field.
-        if (imgDataDefault == null)
+        if (imgDataTemplate == null)
         {
-            imgDataDefault = new byte[1];
-            imgDataDefault[0] = 0;
+            imgDataTemplate = new byte[1];
         }
         // Since tag 5 is required, a successful read always replaces imgData with the array from
         // the stream.
-        imgData = _is.read(imgDataDefault, 5, true);
+        imgData = _is.read(imgDataTemplate, 5, true);
         imgType = _is.readString(6, true);
         msg = _is.readString(7, true);
     }
@@ -209,5 +208,5 @@ public final class UpdateImgCS extends JceStruct
     /**
      * Shared type prototype for the tag 5 read, allocated lazily once.
      */
-    static byte imgDataDefault[];
+    static byte imgDataTemplate[];
 }

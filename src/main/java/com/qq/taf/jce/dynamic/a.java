@@ -8,10 +8,10 @@ final class a implements Comparator
   /**
    * Negative when the first tag is lower, so sorting gives ascending tag order.
    */
-  public final int compare(Object obj, Object obj1)
+  public final int compare(Object first, Object second)
   {
-    JceField jcefield = (JceField)obj;
-    JceField jcefield1 = (JceField)obj1;
-    return jcefield.getTag() - jcefield1.getTag();
+    JceField firstField = (JceField)first;
+    JceField secondField = (JceField)second;
+    return firstField.getTag() - secondField.getTag();
   }
 }
