@@ -12,7 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
  */
 public final class Enemy extends Sprite {
   protected int[][] path;
-  private int[][] nextPath;
+  private int[][] stepTable;
   protected int segmentIndex;
   protected int stepIndex;
   private long accumulator;
@@ -25,7 +25,7 @@ public final class Enemy extends Sprite {
   protected AnimationDrawable walkAnimation = null;
   protected AnimationDrawable explosionAnimation;
   protected AnimationDrawable bishaAnimation;
-  public boolean damaged;
+  public boolean slowed;
   public boolean boss;
   private int explosionHeight;
   private int explosionWidth;
@@ -70,13 +70,13 @@ public final class Enemy extends Sprite {
     if (segmentIndex >= path[3][0]) {
       segmentIndex = path[3][0] - 1;
     }
-	nextPath = LevelTables.selectTable(path[2][segmentIndex]);
+	stepTable = LevelTables.selectTable(path[2][segmentIndex]);
 	
-    if (stepIndex >= nextPath[3][0]) {
-      stepIndex = nextPath[3][0] - 1;
+    if (stepIndex >= stepTable[3][0]) {
+      stepIndex = stepTable[3][0] - 1;
     }
-    super.placeAt(path[0][segmentIndex], path[1][segmentIndex], nextPath[0][stepIndex], nextPath[1][stepIndex]);
-    rotation = (180 + nextPath[2][stepIndex]);      
+    super.placeAt(path[0][segmentIndex], path[1][segmentIndex], stepTable[0][stepIndex], stepTable[1][stepIndex]);
+    rotation = (180 + stepTable[2][stepIndex]);      
   }
     
   public final void update(long elapsedTime) {
@@ -94,8 +94,8 @@ public final class Enemy extends Sprite {
     	if (now - TNTnew.instance.slowStartTime >= 5000) {
     		TNTnew.instance.slowStartTime = System.currentTimeMillis();
     		TNTnew.slowActive = false;
-    		game.resumeTargets();
-    		game.rerouteTargets();
+    		game.unslowEnemies();
+    		game.refreshTargetTypes();
     	}
     	// Half speed doubles the interval, e.g. 66,666,666 for speed 1.0.
     	stepInterval = (long)(1.0E9 / ((speed * game.speedMultiplier /2 ) * 30.0));
@@ -108,15 +108,15 @@ public final class Enemy extends Sprite {
     if ((state == 1) && (steps > 0)) {
       // Overflow past the current table moves forward whole segments, and the remainder becomes
       // the new step. Passing the last segment is an escape.
-      if ((stepIndex + steps) >= nextPath[3][0]) {
-        segmentIndex += (stepIndex + steps) / nextPath[3][0];
+      if ((stepIndex + steps) >= stepTable[3][0]) {
+        segmentIndex += (stepIndex + steps) / stepTable[3][0];
         if (segmentIndex >= path[3][0]) {
           game.onTargetEscaped(this);
           state = 3;
           // Resets to the path start so later table lookups stay in range.
           setPathPosition(0, 0);
         }
-        stepIndex = (stepIndex + steps) % nextPath[3][0];
+        stepIndex = (stepIndex + steps) % stepTable[3][0];
       } else {
         stepIndex += steps;
       }
@@ -230,15 +230,15 @@ public final class Enemy extends Sprite {
   }
     
   /**
-   * damaged selects the _q art and boss the boss art, so set both before this call. Type 5 ignores
-   * damaged and adds a rotor image. Always leaves state 0.
+   * slowed selects the _q art and boss the boss art, so set both before this call. Type 5 ignores
+   * slowed and adds a rotor image. Always leaves state 0.
    */
   public final void setType(int type) {
     this.type = type;
     switch (this.type) {
     case 0: 
       speed = 1.0;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.tanks_small_arctic_q);
       }
@@ -250,7 +250,7 @@ public final class Enemy extends Sprite {
       break;
     case 1: 
       speed = 1.35;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_small_arctic_q);
       }
@@ -262,7 +262,7 @@ public final class Enemy extends Sprite {
       break;
     case 2: 
       speed = 2.0;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.bike_small_arctic_q);
       }
@@ -274,7 +274,7 @@ public final class Enemy extends Sprite {
       break;
     case 3:
       speed = 1.35;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.humvee_small_arctic_q);
       }
@@ -286,7 +286,7 @@ public final class Enemy extends Sprite {
       break;
     case 4:
       speed = 1.35;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.apc_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.jeep_small_arctic_q);
       }
@@ -304,7 +304,7 @@ public final class Enemy extends Sprite {
       break;
     default: 
       speed = 1.35;
-      if (damaged) {
+      if (slowed) {
         if (boss) walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.jeep_boss_arctic_q);
         else walkAnimation = (AnimationDrawable)game.resources.getDrawable(R.anim.jeep_small_arctic_q);
       }

@@ -18,10 +18,10 @@ import android.util.Log;
  * levels. UI updates go out as handler messages rather than direct view calls.
  */
 public final class FarmGame {
-	public static float[] rates;
-	public static int[] towerCosts;
-	public static int[] sellValues;
-	public static int[] upgradeCosts;
+	public static float[] interestRates;
+	public static int[] interestCosts;
+	public static int[] startCashCosts;
+	public static int[] startCashAmounts;
 	public static FarmGame game = null;
 	private static Activity myActivity = null;
 	public static FarmGame defaultGame = new FarmGame();
@@ -49,8 +49,8 @@ public final class FarmGame {
 	private long nextSpawnNanos;
 	private int turretCount;
 	private Tower[] turrets;
-	private float zoomDistance;
-	private long zoomStartMillis;
+	private float zoomScale;
+	private long zoomStartNanos;
 	private float zoomPivotX;
 	private float zoomPivotY;
 	private int zoomDirection;
@@ -67,8 +67,8 @@ public final class FarmGame {
 	TNTView view;
 	protected int mapType;
 	protected boolean paused;
-	protected int effectCount;
-	protected Projectile[] effects;
+	protected int projectileCount;
+	protected Projectile[] projectiles;
 	Resources resources;
 	protected int speedMultiplier;
 	private final int lives = 5;
@@ -91,18 +91,18 @@ public final class FarmGame {
 				cash = 500;
 			}
 		}
-		rates = new float[] { 0.05f, 0.06f, 0.07f, 0.08f, 0.10f };
-		towerCosts = new int[] { 0, 20, 250, 500, 1000 };
+		interestRates = new float[] { 0.05f, 0.06f, 0.07f, 0.08f, 0.10f };
+		interestCosts = new int[] { 0, 20, 250, 500, 1000 };
 		// The first upgrade tier is the starting cash, and 500 stands in when the saved value is
 		// 0.
-		upgradeCosts = new int[] { savedCash == 0 ? 500 : savedCash, 750,
+		startCashAmounts = new int[] { savedCash == 0 ? 500 : savedCash, 750,
 				1000, 1500, 3000 };
-		sellValues = new int[] { 0, 20, 50, 100, 250 };
+		startCashCosts = new int[] { 0, 20, 50, 100, 250 };
 	}
 
 	/**
 	 * The static price tables are rebuilt on every call, even when the instance already exists, so
-	 * a changed savedCash reaches upgradeCosts[0].
+	 * a changed savedCash reaches startCashAmounts[0].
 	 */
 	public static FarmGame getInstance() {
 		if (myActivity != null) {
@@ -114,11 +114,11 @@ public final class FarmGame {
 				savedCash = 500;
 			}
 		}
-		rates = new float[] { 0.05f, 0.06f, 0.07f, 0.08f, 0.10f };
-		towerCosts = new int[] { 0, 20, 250, 500, 1000 };
-		upgradeCosts = new int[] { savedCash == 0 ? 500 : savedCash, 750,
+		interestRates = new float[] { 0.05f, 0.06f, 0.07f, 0.08f, 0.10f };
+		interestCosts = new int[] { 0, 20, 250, 500, 1000 };
+		startCashAmounts = new int[] { savedCash == 0 ? 500 : savedCash, 750,
 				1000, 1500, 3000 };
-		sellValues = new int[] { 0, 20, 50, 100, 250 };
+		startCashCosts = new int[] { 0, 20, 50, 100, 250 };
 		if (game == null) {
 			game = new FarmGame();
 		}
@@ -128,17 +128,17 @@ public final class FarmGame {
 	 * Every UI message carries "key", "text" and "viz" in a Bundle. The handler must be set
 	 * through setHandler before any method that reports to the UI.
 	 */
-	private void sendMessage(int what, String message, int arg1) {
+	private void sendMessage(int what, String message, int visibility) {
 		Message msg = handler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putInt("key", what);
 		bundle.putString("text", message);
-		bundle.putInt("viz", arg1);
+		bundle.putInt("viz", visibility);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
-	public static void setActivity(Activity a) {
-		myActivity = a;
+	public static void setActivity(Activity activity) {
+		myActivity = activity;
 	}
 	/**
 	 * Converts a screen x to a column. The int cast truncates toward zero. With offset 15 and
@@ -148,47 +148,45 @@ public final class FarmGame {
 		return (int) ((x - gridOffsetX) / cellWidth);
 	}
 	/**
-	 * In this method `level` is the map type passed by loadMap, while this.level is the game
-	 * level. Health grows with the square of the level. Difficulty 1 at level 1: salt = 1, gate =
-	 * (1 + 3) * 2 * 1 = 8.
+	 * Health grows with the square of the level. Difficulty 1 at level 1: effectiveLevel = 1,
+	 * health = (1 + 3) * 2 * 1 = 8.
 	 */
-	private void initTarget(Enemy t, int[][] route, int type, int level, long delay, boolean flag) {
+	private void initTarget(Enemy t, int[][] route, int type, int map, long delay, boolean boss) {
 		t.setState(0);
 		t.setPath(route);
 		t.setPathPosition(0, 0);
 		t.setDelay(delay);
 		t.setType(type);
-		int gate = 0;
-		int salt = (difficulty - 1) / 2 + this.level;
-		gate = (salt * salt + 3) * 2 * difficulty;
-		// Difficulty 2 uses a factor of 1.75 instead of 2. At level 3, salt = 3 and gate = (9 + 3)
-		// * 2 * 1.75 = 42.
+		int effectiveLevel = (difficulty - 1) / 2 + level;
+		int health = (effectiveLevel * effectiveLevel + 3) * 2 * difficulty;
+		// Difficulty 2 uses a factor of 1.75 instead of 2. At level 3, effectiveLevel = 3 and
+		// health = (9 + 3) * 2 * 1.75 = 42.
 		if (difficulty == 2) {
-			gate = (int) ((salt * salt + 3) * 2 * 1.75);
+			health = (int) ((effectiveLevel * effectiveLevel + 3) * 2 * 1.75);
 		}
 		// The factors stack and use integer division. Level 120 multiplies by 1 here, then by (20
 		// / 20 + 1) = 2 below.
-		if (this.level > 50) {
-			gate *= (this.level - 50) / 150 + 1;
+		if (level > 50) {
+			health *= (level - 50) / 150 + 1;
 		}
-		if (this.level > 100) {
-			gate *= (this.level - 100) / 20 + 1;
+		if (level > 100) {
+			health *= (level - 100) / 20 + 1;
 		}
-		if (this.level > 150) {
-			gate *= (this.level - 150) / 20 + 1;
+		if (level > 150) {
+			health *= (level - 150) / 20 + 1;
 		}
-		// These two checks compare the map type, so maps 5 and 6 get 90% and 80% of the health.
-		if (level == 5) {
-			gate = (int) (0.9 * gate);
+		// Maps 5 and 6 get 90% and 80% of the health.
+		if (map == 5) {
+			health = (int) (0.9 * health);
 		}
-		if (level == 6) {
-			gate = (int) (0.8 * gate);
+		if (map == 6) {
+			health = (int) (0.8 * health);
 		}
 		// A boss has three times the normal health.
-		if (flag) {
-			gate += gate * 2;
+		if (boss) {
+			health += health * 2;
 		}
-		t.setMaxHealth(gate);
+		t.setMaxHealth(health);
 	}
 	/**
 	 * route[0] holds columns, route[1] holds rows and route[3][0] holds the number of cells.
@@ -202,10 +200,8 @@ public final class FarmGame {
 	/**
 	 * Rows count up from the bottom of the screen, so row 0 is the lowest.
 	 */
-	private int gridY(float f) {
-		double range = (screenHeight - (gridOffsetY + f)) / cellHeight;
-		int ll = (int) (range);
-		return ll;
+	private int gridY(float y) {
+		return (int) ((screenHeight - (gridOffsetY + y)) / cellHeight);
 	}
 	public static void saveBisha(Editor editor) {
 		editor.putInt("bisha", TNTnew.instance.bishaCount);
@@ -224,14 +220,8 @@ public final class FarmGame {
 	}
 	private boolean isSpecialTarget(int a) {
 
-		boolean flag = false;
-
 		// on every fourth level the sixth target is a boss
-
-		if ((level%4 ==0)&&(a==5)){
-			flag= true;
-		}
-		return flag;
+		return (level%4 ==0)&&(a==5);
 	}
 	private void setDifficulty(int difficulty) {
 		sendMessage(9, resources.getString(R.string.difficulty) + ":"
@@ -263,8 +253,8 @@ public final class FarmGame {
 		switch (mapType) {
 		case 2:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap2);
-			markPath(LevelTables.edgeRows);
-			markPath(LevelTables.diagonalRows);
+			markPath(LevelTables.edgeRoute);
+			markPath(LevelTables.diagonalRoute);
 			// Delays are in nanoseconds of game time, 3 s apart. On special levels (level % 6 ==
 			// 5) they are halved: 1.5 s, 3 s, 4.5 s, and so on. Those levels also alternate two
 			// routes by index.
@@ -272,30 +262,30 @@ public final class FarmGame {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) { // check for a special level
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.smallCounts, level
+						initTarget(targets[t], LevelTables.rowFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.smallCountsAlt,
+						initTarget(targets[t], LevelTables.rowFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
 					if ((level % 6 != 0) && (level % 20 != 0)) {
 						// all targets share one route, chosen by the level's parity
-						int initializingPath[][] = null;
+						int route[][] = null;
 						if ((level % 2) == 0) {
-							initializingPath = LevelTables.edgeRows;
+							route = LevelTables.edgeRoute;
 						} else {
-							initializingPath = LevelTables.diagonalRows;
+							route = LevelTables.diagonalRoute;
 						}
-						initTarget(targets[t], initializingPath, level % 6,
+						initTarget(targets[t], route, level % 6,
 								mapType, 3000000000L * (t + 1), specialTarget);
 					} else {
 						// Levels divisible by 6 or 20 split the wave between both routes.
 						if (t % 2 == 0) {
-							initTarget(targets[t], LevelTables.edgeRows, level
+							initTarget(targets[t], LevelTables.edgeRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						} else {
-							initTarget(targets[t], LevelTables.diagonalRows,
+							initTarget(targets[t], LevelTables.diagonalRoute,
 									level % 6, mapType, 3000000000L * (t + 1), specialTarget);
 						}
 					}
@@ -304,34 +294,34 @@ public final class FarmGame {
 			break;
 		case 3:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap3);
-			markPath(LevelTables.spanRows);
-			markPath(LevelTables.frameRows);
+			markPath(LevelTables.spanRoute);
+			markPath(LevelTables.frameRoute);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) { // check for a special level
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.smallCounts, level
+						initTarget(targets[t], LevelTables.rowFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.smallCountsAlt,
+						initTarget(targets[t], LevelTables.rowFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
 					if ((level % 6 != 0) && (level % 20 != 0)) {
-						int initializingPath[][] = null;
+						int route[][] = null;
 						if ((level % 2) == 0) {
-							initializingPath = LevelTables.spanRows;
+							route = LevelTables.spanRoute;
 						} else {
-							initializingPath = LevelTables.frameRows;
+							route = LevelTables.frameRoute;
 						}
-						initTarget(targets[t], initializingPath, level % 6,
+						initTarget(targets[t], route, level % 6,
 								mapType, 3000000000L * (t + 1), specialTarget);
 					} else {
 						if (t % 2 == 0) {
-							initTarget(targets[t], LevelTables.spanRows, level
+							initTarget(targets[t], LevelTables.spanRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						} else {
-							initTarget(targets[t], LevelTables.frameRows, level
+							initTarget(targets[t], LevelTables.frameRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						}
 					}
@@ -340,53 +330,53 @@ public final class FarmGame {
 			break;
 		case 4:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap4);
-			markPath(LevelTables.cycleRows);
+			markPath(LevelTables.cycleRoute);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) { // check for a special level
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.sideCounts, level
+						initTarget(targets[t], LevelTables.columnFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.sideCountsAlt,
+						initTarget(targets[t], LevelTables.columnFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
-					initTarget(targets[t], LevelTables.cycleRows, level % 6,
+					initTarget(targets[t], LevelTables.cycleRoute, level % 6,
 							mapType, 3000000000L * (t + 1), specialTarget);
 				}
 			}
 			break;
 		case 5:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap5);
-			markPath(LevelTables.stepRows);
-			markPath(LevelTables.offsetRows);
+			markPath(LevelTables.stepRoute);
+			markPath(LevelTables.offsetRoute);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) {
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.smallCounts, level
+						initTarget(targets[t], LevelTables.rowFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.smallCountsAlt,
+						initTarget(targets[t], LevelTables.rowFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
 					if ((level % 6 != 0) && (level % 20 != 0)) {
-						int initializingPath[][] = null;
+						int route[][] = null;
 						if ((level % 2) == 0) {
-							initializingPath = LevelTables.stepRows;
+							route = LevelTables.stepRoute;
 						} else {
-							initializingPath = LevelTables.offsetRows;
+							route = LevelTables.offsetRoute;
 						}
-						initTarget(targets[t], initializingPath, level % 6,
+						initTarget(targets[t], route, level % 6,
 								mapType, 3000000000L * (t + 1), specialTarget);
 					} else {
 						if (t % 2 == 0) {
-							initTarget(targets[t], LevelTables.stepRows, level
+							initTarget(targets[t], LevelTables.stepRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						} else {
-							initTarget(targets[t], LevelTables.offsetRows,
+							initTarget(targets[t], LevelTables.offsetRoute,
 									level % 6, mapType, 3000000000L * (t + 1), specialTarget);
 						}
 					}
@@ -395,42 +385,42 @@ public final class FarmGame {
 			break;
 		case 6:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap6);
-			markPath(LevelTables.turnRows);
-			markPath(LevelTables.bendRows);
-			markPath(LevelTables.jumpRows);
-			markPath(LevelTables.shiftRows);
+			markPath(LevelTables.turnRoute);
+			markPath(LevelTables.bendRoute);
+			markPath(LevelTables.jumpRoute);
+			markPath(LevelTables.shiftRoute);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) {
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.smallCounts, level
+						initTarget(targets[t], LevelTables.rowFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.smallCountsAlt,
+						initTarget(targets[t], LevelTables.rowFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
 					if ((level % 6 != 0) && (level % 20 != 0)) {
-						int initializingPath[][] = null;
+						int route[][] = null;
 						if ((level % 3) == 0) {
-							initializingPath = LevelTables.turnRows;
+							route = LevelTables.turnRoute;
 						} else if ((level % 3) == 1) {
-							initializingPath = LevelTables.bendRows;
+							route = LevelTables.bendRoute;
 						} else {
-							initializingPath = LevelTables.jumpRows;
+							route = LevelTables.jumpRoute;
 						}
-						initTarget(targets[t], initializingPath, level % 6,
+						initTarget(targets[t], route, level % 6,
 								mapType, 3000000000L * (t + 1), specialTarget);
 					} else {
 						// Map 6 spreads the wave across three routes by index.
 						if ((t % 3) == 0) {
-							initTarget(targets[t], LevelTables.turnRows, level
+							initTarget(targets[t], LevelTables.turnRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						} else if ((t % 3) == 2) {
-							initTarget(targets[t], LevelTables.bendRows, level
+							initTarget(targets[t], LevelTables.bendRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						} else {
-							initTarget(targets[t], LevelTables.jumpRows, level
+							initTarget(targets[t], LevelTables.jumpRoute, level
 									% 6, mapType, 3000000000L * (t + 1), specialTarget);
 						}
 					}
@@ -439,19 +429,19 @@ public final class FarmGame {
 			break;
 		default:
 			mapImage = BitmapFactory.decodeResource(resources, R.drawable.tilemap1);
-			markPath(LevelTables.cornerRows);
+			markPath(LevelTables.cornerRoute);
 			for (int t = 0; t < targetCount; t++) {
 				specialTarget = isSpecialTarget(t);
 				if (level % 6 == 5) {
 					if (t % 2 == 0) {
-						initTarget(targets[t], LevelTables.sideCounts, level
+						initTarget(targets[t], LevelTables.columnFlight, level
 								% 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					} else {
-						initTarget(targets[t], LevelTables.sideCountsAlt,
+						initTarget(targets[t], LevelTables.columnFlightAlt,
 								level % 6, mapType, 3000000000L * (t + 1) / 2, specialTarget);
 					}
 				} else {
-					initTarget(targets[t], LevelTables.cornerRows, level % 6,
+					initTarget(targets[t], LevelTables.cornerRoute, level % 6,
 							mapType, 3000000000L * (t + 1), specialTarget);
 				}
 			}
@@ -502,22 +492,22 @@ public final class FarmGame {
 	 * gets the capped delta.
 	 */
 	private void updateEntities() {
-		long updateMillis = System.nanoTime();
-		long deltaMillis = updateMillis - lastUpdateNanos;
-		if (deltaMillis > 200000000L) {
-			deltaMillis = 200000000L;
+		long now = System.nanoTime();
+		long deltaNanos = now - lastUpdateNanos;
+		if (deltaNanos > 200000000L) {
+			deltaNanos = 200000000L;
 		}
 		if (!paused) {
 			for (int a = 0; a < targetCount; a++) {
-				targets[a].update(deltaMillis);
+				targets[a].update(deltaNanos);
 			}
 			for (int a = 0; a < turretCount; a++) {
-				turrets[a].aimAt(deltaMillis);
+				turrets[a].aimAt(deltaNanos);
 			}
-			for (int a = 0; a < effectCount; a++) {
-				effects[a].update(deltaMillis);
+			for (int a = 0; a < projectileCount; a++) {
+				projectiles[a].update(deltaNanos);
 			}
-			lastUpdateNanos = updateMillis;
+			lastUpdateNanos = now;
 		}
 	}
 	/**
@@ -530,9 +520,9 @@ public final class FarmGame {
 		frameCount = 0;
 		gameTime = 0;
 		escapes = 0;
-		addCash(upgradeCosts[host.turretUpgradeB[4]] - cash);
+		addCash(startCashAmounts[host.turretUpgradeB[4]] - cash);
 		turretCount = 0;
-		effectCount = 0;
+		projectileCount = 0;
 		lastTickNanos = 0;
 		lastUpdateNanos = 0;
 		score = 0;
@@ -557,13 +547,13 @@ public final class FarmGame {
 	/**
 	 * Cash is capped at 99999999. Negative amounts are applied unchanged.
 	 */
-	public void addCash(int a) {
-		cash += a;
+	public void addCash(int amount) {
+		cash += amount;
 		if (cash > 99999999) {
 			cash = 99999999;
 		}
 		displayCash = cash;
-		this.sendMessage(12, "" + cash, 0);
+		sendMessage(12, "" + cash, 0);
 	}
 	public void startLevel(int mapType, int difficulty) {
 		newGame = true;
@@ -571,8 +561,8 @@ public final class FarmGame {
 		this.mapType = mapType;
 		setDifficulty(difficulty);
 	}
-	public void sendText(int What, String text) {
-		sendMessage(What, text, 0);
+	public void sendText(int what, String text) {
+		sendMessage(what, text, 0);
 	}
 	public void saveCash(Editor editor) {
 		editor.putInt("cash", cash);
@@ -597,29 +587,29 @@ public final class FarmGame {
 		long now = System.nanoTime();
 		frameCount++;
 		if (now - lastFpsNanos > 1000000000L) {
-			sendMessage(4, new StringBuilder().append(frameCount).toString() + "fps", 0);
+			sendMessage(4, frameCount + "fps", 0);
 			frameCount = 0;
 			lastFpsNanos = now;
 		}
 		// Each frame adds the time since the zoom started, so the zoom speeds up. It stops at a
 		// scale of 1 or 2.
 		if (zoomDirection != 0) {
-			if (zoomStartMillis == 0) {
-				zoomStartMillis = now;
+			if (zoomStartNanos == 0) {
+				zoomStartNanos = now;
 			}
-			zoomDistance += zoomDirection * (now - zoomStartMillis)
+			zoomScale += zoomDirection * (now - zoomStartNanos)
 					/ 500000000f;
-			if (zoomDistance < 1) {
-				zoomDistance = 1;
+			if (zoomScale < 1) {
+				zoomScale = 1;
 				zoomDirection = 0;
 			}
-			if (zoomDistance > 2) {
-				zoomDistance = 2;
+			if (zoomScale > 2) {
+				zoomScale = 2;
 				zoomDirection = 0;
 			}
 		}
-		if (zoomDistance != 1) {
-			canvas.scale(Math.abs(zoomDistance), Math.abs(zoomDistance),
+		if (zoomScale != 1) {
+			canvas.scale(Math.abs(zoomScale), Math.abs(zoomScale),
 					zoomPivotX, zoomPivotY);
 		}
 		// Draw our background
@@ -642,8 +632,8 @@ public final class FarmGame {
 		// Advance all entities
 		updateEntities();
 		
-		for (int a = 0; a < effectCount; a++) {
-			effects[a].draw(canvas);
+		for (int a = 0; a < projectileCount; a++) {
+			projectiles[a].draw(canvas);
 		}
 		for (int a = 0; a < turretCount; a++) {
 			turrets[a].draw(canvas);
@@ -669,7 +659,7 @@ public final class FarmGame {
 		turrets = new Tower[126];
 		view = v;
 		
-		effects = new Projectile[1000];
+		projectiles = new Projectile[1000];
 		// Indexed [column][row]. Only 9x14 cells are cleared and searched.
 		turretGrid = new Tower[10][15];
 		blocker = new Tower(this);
@@ -679,7 +669,7 @@ public final class FarmGame {
 	public void setHost(TNTnew host) {
 		this.host = host;
 	}
-	public void selectTurret(Tower t) {
+	public void confirmTurret(Tower t) {
 		t.place();
 		unpauseGame();
 		showGrid = false;
@@ -697,7 +687,7 @@ public final class FarmGame {
 		} else {
 			score += (level) * (difficulty);
 		}
-		sendMessage(15, new StringBuilder().append(host.explodeSoundId).toString(), 0);
+		sendMessage(15, "" + host.explodeSoundId, 0);
 		sendMessage(5, resources.getString(R.string.score) + ":" + score, 0);
 		// Kill reward: at level 25 the bonus is (2 + 1) * 50 = 150, and a boss pays 750.
 		int bonus = ((level / 10) + 1) * 50;
@@ -712,11 +702,11 @@ public final class FarmGame {
 	 * Reuses pooled Tower objects. Any value other than 1 to 3 gives type 0. Requires turretCount
 	 * < 126. The game stays paused with the grid shown until the turret is placed.
 	 */
-	public Tower buildTurret(int what) {
+	public Tower buildTurret(int type) {
 		if (turrets[turretCount] == null) {
 			turrets[turretCount] = new Tower(this);
 		}
-		switch (what) {
+		switch (type) {
 		case 1:
 			turrets[turretCount].setType(1);
 			break;
@@ -738,10 +728,10 @@ public final class FarmGame {
 		pauseGame();
 		return turrets[turretCount - 1];
 	}
-	public void pauseTargets() {
+	public void slowEnemies() {
 		for (int a = 0; a < targetCount; a++) {
 			if (targets[a] != null) {
-				targets[a].damaged = true;
+				targets[a].slowed = true;
 			}
 		}
 	}
@@ -757,8 +747,8 @@ public final class FarmGame {
 				sWidth, sHeight, true);
 		cellWidth = (int) Math.round((sWidth - .15625 * sWidth) / 9);
 		cellHeight = ((sHeight - .185 * sHeight) / 13);
-		moveStepX = cellWidth / 30;
-		moveStepY = cellHeight / 30;
+		moveStepX = cellWidth / LevelTables.STEPS;
+		moveStepY = cellHeight / LevelTables.STEPS;
 		gridOffsetX = (int) Math.round(.03125 * sWidth);
 		
 		gridOffsetY = (int) Math.round(0.0625 * sHeight);
@@ -773,7 +763,7 @@ public final class FarmGame {
 
 	}
 	public void loadState(SharedPreferences prefs) {
-		int a, b, ct;
+		int a, savedTurretCount;
 		newGame = prefs.getBoolean("fNewGame", true);
 		mapType = prefs.getInt("map", 1);
 		setDifficulty(prefs.getInt("difficulty", 1));
@@ -822,14 +812,13 @@ public final class FarmGame {
 						   			   prefs.getInt("targets"+a+"mapPos", 0));
 			targets[a].health = prefs.getFloat("targets"+a+"health", 100.0f);
 		}
-		ct = prefs.getInt("turretCount", 0);
-		Log.v("turretCount","turretCount="+ct);
+		savedTurretCount = prefs.getInt("turretCount", 0);
+		Log.v("turretCount","turretCount="+savedTurretCount);
 		// buildTurret appends from turretCount and pauses the game. The count is cleared first,
 		// and showGrid is turned off afterwards.
 		turretCount = 0;
-		for (a = 0; a < ct; a++) {
-			b = prefs.getInt("turrets" + a + "type", 1);
-			Tower t = buildTurret(b);
+		for (a = 0; a < savedTurretCount; a++) {
+			Tower t = buildTurret(prefs.getInt("turrets" + a + "type", 1));
 			t.setGridPosition(prefs.getInt("turrets" + a + "gX", 0),
 					prefs.getInt("turrets" + a + "gY", 0));
 			t.range = prefs.getInt("turrets" + a + "range", 50);
@@ -842,7 +831,7 @@ public final class FarmGame {
 		// Time spent away is not counted by the first tick.
 		lastTickNanos = System.nanoTime();
 	}
-	public void sellTurret(Tower t) {
+	public void cancelTurret(Tower t) {
 		t.setState(3);
 		turretCount--;
 		unpauseGame();
@@ -856,15 +845,13 @@ public final class FarmGame {
 			escapes++;
 			if (escapes >= 10) {
 				newGame = true;
-				sendMessage(14, new StringBuilder().append(score)
-						.append(",").append(difficulty).append(",")
-						.append(level).append(",").append(mapType)
-						.append(",").append(bonusTotal).toString(), 0);
+				sendMessage(14, score + "," + difficulty + "," + level + "," + mapType + ","
+						+ bonusTotal, 0);
 				// Keeps the reached level, because resetGame sets it back to 1.
-				int rl = level;
+				int reachedLevel = level;
 				resetGame();
 				pauseGame();
-				sendMessage(13, new StringBuilder().append(rl).toString(), 0);
+				sendMessage(13, "" + reachedLevel, 0);
 			} else {
 				sendMessage(6, resources.getString(R.string.escapes) + ":" + escapes + "/"
 						+ targetCount, 0);
@@ -899,10 +886,10 @@ public final class FarmGame {
 		}
 		return false;
 	}
-	public void resumeTargets() {
+	public void unslowEnemies() {
 		for (int a = 0; a < targetCount; a++) {
 			if (targets[a] != null) {
-				targets[a].damaged = false;
+				targets[a].slowed = false;
 			}
 		}
 	}
@@ -910,12 +897,12 @@ public final class FarmGame {
 		zoomDirection = 1;
 		zoomPivotX = x;
 		zoomPivotY = y;
-		zoomDistance = 1;
-		zoomStartMillis = 0;
+		zoomScale = 1;
+		zoomStartNanos = 0;
 	}
 	/**
 	 * Removes the turret, frees its cell and shifts later entries down to keep the array packed.
-	 * The loop reaches the last turret too; only the shift, which reads a + 1, stops one short.
+	 * The shift stops at the last entry, since it reads a + 1.
 	 */
 	public void removeTurret(Tower t) {
 		for (int a = 0; a < turretCount; a++) {
@@ -930,7 +917,7 @@ public final class FarmGame {
 		}
 		turretCount--;
 	}
-	public void rerouteTargets() {
+	public void refreshTargetTypes() {
 		for (int a = 0; a < targetCount; a++) {
 			// setType restarts a target: one that escaped (state 3) must stay gone
 			if ((targets[a] != null) && (targets[a].health > 0) && (targets[a].state != 3)) {
@@ -980,18 +967,18 @@ public final class FarmGame {
 	 */
 	public void tick() {
 		int a, b, c;
-		long ellapsedMillis, nowMillis = System.nanoTime();
-		ellapsedMillis = nowMillis - lastTickNanos;
+		long elapsedNanos, nowNanos = System.nanoTime();
+		elapsedNanos = nowNanos - lastTickNanos;
 
 		// While paused or in the break between levels, the clock follows real time so no steps
 		// build up.
-		if (paused || nextSpawnNanos > nowMillis) {
-			lastTickNanos += ellapsedMillis;
+		if (paused || nextSpawnNanos > nowNanos) {
+			lastTickNanos += elapsedNanos;
 		} else {
-			if (ellapsedMillis > 200000000L) {
-				ellapsedMillis = 200000000L;
+			if (elapsedNanos > 200000000L) {
+				elapsedNanos = 200000000L;
 			}
-			for (b = 0, c = (int) (ellapsedMillis / 100000000L); b < c; b++) {
+			for (b = 0, c = (int) (elapsedNanos / 100000000L); b < c; b++) {
 				gameTime += 100000000L * speedMultiplier;
 				int remaining = targetCount;
 				for (a = 0; a < targetCount; a++) {
@@ -1013,24 +1000,20 @@ public final class FarmGame {
 						}else{
 							sendMessage(11, "" + level, 0);
 						}
-						int memCash = cash;
 						// Interest on held cash, for example 1000 * 0.05 = 50.
-						addCash((int) (memCash * rates[host.turretUpgradeA[4]]));
+						addCash((int) (cash * interestRates[host.turretUpgradeA[4]]));
 						// Below difficulty 10, level 300 ends the run.
 						if (difficulty < 10 && level >= 300){
 						newGame = true;
-						sendMessage(14, new StringBuilder().append(score)
-								.append(",").append(difficulty).append(",")
-								.append(level).append(",").append(mapType)
-								.toString(), 0);
-						int rl = level;
+						sendMessage(14, score + "," + difficulty + "," + level + "," + mapType, 0);
+						int reachedLevel = level;
 						resetGame();
-						sendMessage(13, new StringBuilder().append(rl).toString(), 0);
+						sendMessage(13, "" + reachedLevel, 0);
 						pauseGame();
 						} else {
 							level++;
 							gameTime = 0;
-							effectCount = 0;
+							projectileCount = 0;
 							// Zeroing lastTickNanos is harmless here, because the 4 s spawn break
 							// sets it back to the current time on the next tick.
 							lastTickNanos = 0;
@@ -1049,7 +1032,7 @@ public final class FarmGame {
 				}
 			}
 			if (c > 0) {
-				lastTickNanos = nowMillis - (ellapsedMillis - (100000000L * c));
+				lastTickNanos = nowNanos - (elapsedNanos - (100000000L * c));
 			}
 		}
 	}
@@ -1069,7 +1052,7 @@ public final class FarmGame {
 	}
 	public void resetZoom() {
 		zoomDirection = 0;
-		zoomDistance = 1;
+		zoomScale = 1;
 	}
 	public void pauseGame() {
 		sendMessage(3, resources.getString(R.string.paused), 0);
@@ -1128,10 +1111,10 @@ public final class FarmGame {
 	/**
 	 * Shrinks from a scale of 2 back to 1 around the last pivot.
 	 */
-	public void zoomIn() {
+	public void zoomOut() {
 		zoomDirection = -1;
-		zoomDistance = 2;
-		zoomStartMillis = 0;
+		zoomScale = 2;
+		zoomStartNanos = 0;
 		
 	}
 }

@@ -18,7 +18,7 @@ public final class GameThread extends Thread
      * tick() and draw() still run, only more slowly.
      */
     private volatile long delay = 0;
-    private long elapsed;
+    private long sleepTime;
 
     public volatile int running = 1; // 1=继续运行
     /**
@@ -112,14 +112,13 @@ public final class GameThread extends Thread
             
                 // Sleeps only the part of delay not used by the frame: a delay of 500 with a 120
                 // ms frame sleeps 380.
-                this.elapsed = this.delay - (long)
-                ((System.nanoTime() - start) / 1000000);
+                this.sleepTime = this.delay - (System.nanoTime() - start) / 1000000;
             
                 try
                 {
-                    if (this.elapsed > 0)
+                    if (this.sleepTime > 0)
                     {
-                        Thread.sleep(this.elapsed);
+                        Thread.sleep(this.sleepTime);
                     }
                 }
                 catch (InterruptedException e)

@@ -15,8 +15,8 @@ public final class LevelTables {
 	private static final int LEFT = 1;
 	private static final int UP = 2;
 	private static final int RIGHT = 3;
-	/** Steps per cell; Tower.fire and Enemy.update count 30 a cell. */
-	private static final int STEPS = 30;
+	/** Steps per cell; Tower.fire counts 30 a cell. */
+	static final int STEPS = 30;
 
 	// Indexed by direction code, so the angle is 90 * code.
 	private static final int[][][] tables = {
@@ -27,47 +27,47 @@ public final class LevelTables {
 	};
 
 	// Map 1: a serpentine from the top down to the right edge.
-	public static final int[][] cornerRows = route(RIGHT,
+	public static final int[][] cornerRoute = route(RIGHT,
 			1, 14, 1, 10, 7, 10, 7, 6, 1, 6, 1, 2, 8, 2);
 
 	// Map 2: down the left edge, and a staircase down the right half.
-	public static final int[][] edgeRows = route(DOWN,
+	public static final int[][] edgeRoute = route(DOWN,
 			0, 14, 0, 9, 3, 9, 3, 0);
-	public static final int[][] diagonalRows = route(DOWN,
+	public static final int[][] diagonalRoute = route(DOWN,
 			8, 14, 8, 11, 7, 11, 7, 8, 6, 8, 6, 5, 5, 5, 5, 0);
 
 	// Map 3: a span from the right edge and back, and a frame along the left and bottom.
-	public static final int[][] spanRows = route(RIGHT,
+	public static final int[][] spanRoute = route(RIGHT,
 			9, 11, 1, 11, 1, 6, 8, 6);
-	public static final int[][] frameRows = route(DOWN,
+	public static final int[][] frameRoute = route(DOWN,
 			0, 14, 0, 1, 8, 1, 8, 0);
 
 	// Map 4: a loop round the board out to the right edge.
-	public static final int[][] cycleRows = route(RIGHT,
+	public static final int[][] cycleRoute = route(RIGHT,
 			4, 14, 4, 11, 1, 11, 1, 2, 7, 2, 7, 8, 8, 8);
 
 	// Map 5: two parallel staircases, left to right and top to left.
-	public static final int[][] stepRows = route(RIGHT,
+	public static final int[][] stepRoute = route(RIGHT,
 			0, 2, 2, 2, 2, 5, 4, 5, 4, 8, 6, 8, 6, 11, 8, 11);
-	public static final int[][] offsetRows = route(LEFT,
+	public static final int[][] offsetRoute = route(LEFT,
 			5, 14, 5, 12, 3, 12, 3, 9, 1, 9, 1, 4, 0, 4);
 
 	// Map 6: three roads from the top, right and left join column 4 down to the bottom.
-	public static final int[][] turnRows = route(DOWN,
+	public static final int[][] turnRoute = route(DOWN,
 			2, 14, 2, 9, 4, 9, 4, 0);
-	public static final int[][] bendRows = route(DOWN,
+	public static final int[][] bendRoute = route(DOWN,
 			9, 11, 6, 11, 6, 6, 4, 6, 4, 0);
-	public static final int[][] jumpRows = route(DOWN,
+	public static final int[][] jumpRoute = route(DOWN,
 			0, 5, 2, 5, 2, 2, 4, 2, 4, 0);
 	// Only marked (blocks turrets), never walked.
-	public static final int[][] shiftRows = route(DOWN,
+	public static final int[][] shiftRoute = route(DOWN,
 			9, 3, 7, 3, 7, 0);
 
 	// Flying routes: straight down columns 1 and 7 (maps 1, 4), across rows 10 and 4 (others).
-	public static final int[][] sideCounts = route(DOWN, 1, 14, 1, 0);
-	public static final int[][] sideCountsAlt = route(DOWN, 7, 14, 7, 0);
-	public static final int[][] smallCounts = route(LEFT, 9, 10, 0, 10);
-	public static final int[][] smallCountsAlt = route(RIGHT, 0, 4, 8, 4);
+	public static final int[][] columnFlight = route(DOWN, 1, 14, 1, 0);
+	public static final int[][] columnFlightAlt = route(DOWN, 7, 14, 7, 0);
+	public static final int[][] rowFlight = route(LEFT, 9, 10, 0, 10);
+	public static final int[][] rowFlightAlt = route(RIGHT, 0, 4, 8, 4);
 
 	private LevelTables() {
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message unchanged to TNTnew.onTrophyEvent on this handler's thread.
+ * Forwards every message unchanged to TNTnew.handleUiMessage on this handler's thread.
  */
 final class MessageRelayHandler extends Handler {
   final TNTnew game;
@@ -15,6 +15,6 @@ final class MessageRelayHandler extends Handler {
     
   @Override
   public final void handleMessage(Message message) {
-    game.onTrophyEvent(message);
+    game.handleUiMessage(message);
   }
 }

@@ -20,8 +20,8 @@ public final class Projectile extends Sprite {
    * Converts a rate into the time for one cell of travel, e.g. 6.0 gives 166,666,666. A rate of
    * 0.0 gives infinity, which the cast turns into Long.MAX_VALUE.
    */
-  private void setInterval(double shotsPerSecond) {
-    interval = (long)(1.0E9 / shotsPerSecond);
+  private void setInterval(double cellsPerSecond) {
+    interval = (long)(1.0E9 / cellsPerSecond);
   }
   
   public final void setDamage(double damage) {
@@ -102,7 +102,7 @@ public final class Projectile extends Sprite {
                 
         // Counts as a hit when this frame's step would reach the target's edge, half its image
         // width short of its centre.
-        if (((double)(game.cellWidth) * moveFactor) > (distance - (target.imageWidth / 2))) {
+        if ((game.cellWidth * moveFactor) > (distance - (target.imageWidth / 2))) {
           target.takeDamage(damage);
           if (weaponType == 1) {
             explodeFrames = 11;

@@ -16,8 +16,8 @@ final class SlowItemListener implements DialogInterface.OnClickListener {
    */
   public void onClick(DialogInterface dialog, int id) {
     if (game.slowCount > 0){
-      game.gameView.engine.pauseTargets();
-      game.gameView.engine.rerouteTargets();
+      game.gameView.engine.slowEnemies();
+      game.gameView.engine.refreshTargetTypes();
       Enemy.instance.bishaAnimation.isStateful();
       Enemy.instance.bishaAnimation.stop();
       game.slowCount--;

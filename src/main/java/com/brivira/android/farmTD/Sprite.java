@@ -35,21 +35,20 @@ public class Sprite
 
 
     /**
-     * 'top' holds the horizontal edge and 'left' the vertical one, so baseHeight spans x and
-     * baseWidth spans y around posX, posY.
+     * baseHeight spans x and baseWidth spans y around posX, posY.
      */
     private void drawBase(Canvas pCanvas)
     {
         if (this.baseDrawable != null)
         {
-            int left = (int)(posY - this.baseWidth / 2);
-            int top = (int)(posX - this.baseHeight / 2);
+            int top = (int)(posY - this.baseWidth / 2);
+            int left = (int)(posX - this.baseHeight / 2);
 
             // save/restore keeps the base rotation from affecting later drawing.
             pCanvas.save();
             pCanvas.rotate(baseRotation, this.posX, this.posY);
-            this.baseDrawable.setBounds(top, left,
-                top + this.baseHeight, left + this.baseWidth);
+            this.baseDrawable.setBounds(left, top,
+                left + this.baseHeight, top + this.baseWidth);
             this.baseDrawable.draw(pCanvas);
             pCanvas.restore();
         }

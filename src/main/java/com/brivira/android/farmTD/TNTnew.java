@@ -198,7 +198,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     /**
      * Trophies earned per [map][difficulty], both 1-based.
      */
-    private int[][] trophiesPerLevel;
+    private int[][] mapTrophies;
     /**
      * A turret being dragged for placement, or the turret whose upgrade popup is open; null when
      * neither.
@@ -208,7 +208,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
      * True while a placed turret's upgrade popup is open. Drags are then ignored and the popup
      * buttons are handled instead.
      */
-    private boolean placingTower;
+    private boolean upgradePopupOpen;
     private TextView interestText;
     private TextView map1TrophyText;
     private TextView map2TrophyText;
@@ -280,10 +280,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 // truncated to int.
                 interestText.setText(resources.getString(R.string.interest_at)
                         + " "
-                        + (100.0f * FarmGame.rates[turretUpgradeA[4]])
+                        + (100.0f * FarmGame.interestRates[turretUpgradeA[4]])
                         + "% : $"
-                        + ((int) (cash * FarmGame.rates[turretUpgradeA[4]])));
-                int trophiesEarned = trophyTierForLevel(difficulty);
+                        + ((int) (cash * FarmGame.interestRates[turretUpgradeA[4]])));
+                int trophiesEarned = trophyTierForDifficulty(difficulty);
                 if (!newTrophies) {
                     trophiesEarned = 0;
                 }
@@ -363,12 +363,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 }
     }
 
-    void startGame(boolean newGame, int level)
+    void startGame(boolean newGame, int map)
     {
     	startedNewGame = newGame;
         setContentView(R.layout.main);
         screenState = 1;
-        placingTower = false;
+        upgradePopupOpen = false;
         selectedTower = null;
         menuButton = (Button) findViewById(R.id.menu_button);
         speedButton = (Button) findViewById(R.id.speed_button);
@@ -469,22 +469,18 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             gameView.engine.loadProgress(settingsPrefs);
             FarmGame.setActivity(this);
             FarmGame.getInstance();
-            gameView.engine.startLevel(level, difficulty);
+            gameView.engine.startLevel(map, difficulty);
         } else {
             gameView.engine.loadState(settingsPrefs);
             playMusic(currentMusicTrack);
         }
         trophyText.setVisibility(View.VISIBLE);
-        trophyText.setText(new StringBuilder().append(trophies).toString());
+        trophyText.setText(String.valueOf(trophies));
         // Pushes the starting cash through message key 12 so the cash text and the build-icon
         // dimming match from the first frame.
-        gameView.engine
-                .sendText(12,
-                        new StringBuilder()
-                                .append(gameView.engine.cash)
-                                .toString());
-        allSlowText.setText(new StringBuilder().append(slowCount) + "个");
-        shaTotalText.setText(new StringBuilder().append(bishaCount) + "个");
+        gameView.engine.sendText(12, String.valueOf(gameView.engine.cash));
+        allSlowText.setText(slowCount + "个");
+        shaTotalText.setText(bishaCount + "个");
         loadPaidLevel();
         // Same full-version check as in showLevelComplete, applied when a game is entered at level
         // 12 or later.
@@ -520,7 +516,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     	Enemy.instance.bishaAnimation.isStateful();
         				Enemy.instance.bishaAnimation.stop();
                 		slowCount--;
-                		allSlowText.setText(new StringBuilder().append(slowCount) + "个");
+                		allSlowText.setText(slowCount + "个");
                 		slowActive = true;
                 		slowTimerActive = true;
                 		slowStartTime = System.currentTimeMillis();
@@ -540,8 +536,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 		bishaCharging = true;
                 		bishaActive = true;
                 		bishaCount--;
-                		shaTotalText.setText(new StringBuilder().append(bishaCount) + "个");
-                		// The button is dimmed while the special item is active. onTrophyEvent
+                		shaTotalText.setText(bishaCount + "个");
+                		// The button is dimmed while the special item is active. handleUiMessage
                 		// restores its drawable after 1500 ms.
                 		allShaImage.getBackground().setAlpha(100);
                     }
@@ -558,14 +554,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     ret = true;
                 } else if (cancelButton.equals(v)) {
                     // cancel
-                    gameView.engine.sellTurret(selectedTower);
+                    gameView.engine.cancelTurret(selectedTower);
                     selectedTower = null;
                     menuFrame.setVisibility(View.VISIBLE);
                     placementFrame.setVisibility(View.INVISIBLE);
 
                     ret = true;
                 } else if (selectedTower != null) {
-                    if (placingTower == true) {
+                    if (upgradePopupOpen == true) {
                         if (upgradeDeleteButton.equals(v)) {
                             // delete current turret
                             upgradeFrame.setVisibility(View.INVISIBLE);
@@ -574,8 +570,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             gameView.engine.addCash(upgradeDeleteCost);
                             gameView.engine.removeTurret(selectedTower);
                             selectedTower = null;
-                            placingTower = false;
-                            gameView.engine.zoomIn();
+                            upgradePopupOpen = false;
+                            gameView.engine.zoomOut();
                             ret = true;
                         } else if (upgrade2Button.equals(v)) {
                             // check to make sure they have enough cash for the
@@ -585,8 +581,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 gameView.engine.addCash(upgrade2Cost * -1);
                                 selectedTower.setLevel(2);
                                 selectedTower = null;
-                                placingTower = false;
-                                gameView.engine.zoomIn();
+                                upgradePopupOpen = false;
+                                gameView.engine.zoomOut();
                                 ret = true;
                             } else {
                                 gameView.engine.pauseGame();
@@ -601,8 +597,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 gameView.engine.addCash(upgrade3Cost * -1);
                                 selectedTower.setLevel(3);
                                 selectedTower = null;
-                                gameView.engine.zoomIn();
-                                placingTower = false;
+                                gameView.engine.zoomOut();
+                                upgradePopupOpen = false;
                                 ret = true;
                             } else {
                                 gameView.engine.pauseGame();
@@ -613,8 +609,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                             upgradeFrame.setVisibility(View.INVISIBLE);
                             selectedTower = null;
-                            placingTower = false;
-                            gameView.engine.zoomIn();
+                            upgradePopupOpen = false;
+                            gameView.engine.zoomOut();
                             ret = true;
                         }
                     } else {
@@ -625,7 +621,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                         - (float) gameView.engine.cellHeight)) {
                             // cant place this tower there
                             // cancel current action
-                            gameView.engine.sellTurret(selectedTower);
+                            gameView.engine.cancelTurret(selectedTower);
                             selectedTower = null;
                             menuFrame.setVisibility(View.VISIBLE);
                             placementFrame.setVisibility(View.INVISIBLE);
@@ -637,7 +633,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 return ret;
             }
 
-            if ((!placingTower)
+            if ((!upgradePopupOpen)
                     && (event.getAction() == MotionEvent.ACTION_DOWN)) {
 
                 if (acceptButton.equals(v)) {
@@ -661,7 +657,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                     }
 
-                    gameView.engine.selectTurret(selectedTower);
+                    gameView.engine.confirmTurret(selectedTower);
                     selectedTower = null;
                     menuFrame.setVisibility(View.VISIBLE);
                     placementFrame.setVisibility(View.INVISIBLE);
@@ -678,7 +674,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
         // Build buttons act on press, and only when no turret is already pending. An unaffordable
         // price pauses the game and opens the cash purchase.
-        if ((!placingTower)
+        if ((!upgradePopupOpen)
                 && (event.getAction() == MotionEvent.ACTION_DOWN)) {
             try
             {
@@ -763,7 +759,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         {
             // Any move while no popup is open is consumed, whether or not a turret is being
             // dragged.
-            if (!placingTower && (event.getAction() == MotionEvent.ACTION_MOVE)) {
+            if (!upgradePopupOpen && (event.getAction() == MotionEvent.ACTION_MOVE)) {
                 // place it on the map
                 if (selectedTower != null) {
                     FarmGame
@@ -896,9 +892,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     .setBackgroundDrawable(resources
                             .getDrawable(R.drawable.base_bags_large));
 
-            Animation machinegunAnimation = AnimationUtils.loadAnimation(
-                    turretImage.getContext(), R.anim.rotate_machinegun);
-
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -918,9 +911,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     .setBackgroundDrawable(resources
                             .getDrawable(R.drawable.base_concrete_large));
 
-            Animation cannonAnimation = AnimationUtils.loadAnimation(
-                    turretImage.getContext(), R.anim.rotate_cannon);
-
             FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -938,9 +928,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     .setBackgroundDrawable(resources
                             .getDrawable(R.drawable.base_blue_large));
 
-            Animation missileAnimation = AnimationUtils.loadAnimation(
-                    turretImage.getContext(), R.anim.rotate);
-
             break;
 
         case 3:
@@ -949,9 +936,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             turretBaseImage.setBackgroundDrawable(resources
                     .getDrawable(R.drawable.base_d_large));
-
-            Animation laserAnimation = AnimationUtils.loadAnimation(
-                    turretImage.getContext(), R.anim.rotate_laser);
 
             FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -969,7 +953,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         default:
             if (turret != 4) {
                 Animation rotate = null;
-                rotate.setAnimationListener(new SilentAnimationListenerTwo(this));
+                rotate.setAnimationListener(new TurretRotateListener(this));
                 turretImage.startAnimation(rotate);
             }
             break;
@@ -977,11 +961,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     }
 
     /**
-     * Takes a difficulty, not a level. Difficulties 1–2 give 1 trophy per level, 3–8 give 2, and 9
-     * and above give 3.
+     * Difficulties 1–2 give 1 trophy per level, 3–8 give 2, and 9 and above give 3.
      */
-    private static int trophyTierForLevel(int diff) {
-        return (diff >= 9) ? 3 : ((diff <= 2) ? 1 : 2);
+    private static int trophyTierForDifficulty(int difficulty) {
+        return (difficulty >= 9) ? 3 : ((difficulty <= 2) ? 1 : 2);
     }
 
     /**
@@ -1002,8 +985,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	{
 		new AlertDialog.Builder(this)
         .setMessage("是否覆盖以前的记录,点击‘覆盖’将清除游戏内的所有购买记录,‘不覆盖’即可继续游戏")
-         .setPositiveButton("覆盖", new ConfirmIndexListener(TNTnew.this, map))
-         .setNegativeButton("不覆盖", new IndexDialogListener(TNTnew.this, map)).create().show();
+         .setPositiveButton("覆盖", new OverwriteRecordsListener(this, map))
+         .setNegativeButton("不覆盖", new KeepRecordsListener(this, map)).create().show();
 	}
 
     private void saveAndShowScore() {
@@ -1134,7 +1117,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             restoreTrophies = false;
             trophies = savedTrophies;
         }
-        trophyTotalText.setText(new StringBuilder().append(trophies).toString());
+        trophyTotalText.setText(String.valueOf(trophies));
 
         // setup click listeners
         machinegunButton.setOnTouchListener(this);
@@ -1148,24 +1131,24 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         rotateAnimation = AnimationUtils.loadAnimation(
                 machinegunButton.getContext(), R.anim.rotate_machinegun);
         rotateAnimation
-                .setAnimationListener(new SilentAnimationListenerThree(this));
+                .setAnimationListener(new MachinegunRotateListener(this));
         machinegunButton.startAnimation(rotateAnimation);
 
         rotateAnimation = AnimationUtils.loadAnimation(
                 cannonButton.getContext(), R.anim.rotate_cannon);
         rotateAnimation
-                .setAnimationListener(new SilentAnimationListenerFour(this));
+                .setAnimationListener(new CannonRotateListener(this));
         cannonButton.startAnimation(rotateAnimation);
 
         rotateAnimation = AnimationUtils.loadAnimation(
                 missileButton.getContext(), R.anim.rotate);
         rotateAnimation
-                .setAnimationListener(new SilentAnimationListenerFive(this));
+                .setAnimationListener(new MissileRotateListener(this));
         missileButton.startAnimation(rotateAnimation);
 
         rotateAnimation = AnimationUtils.loadAnimation(
                 laserButton.getContext(), R.anim.rotate_laser);
-        rotateAnimation.setAnimationListener(new SilentAnimationListener(this));
+        rotateAnimation.setAnimationListener(new LaserRotateListener(this));
         laserButton.startAnimation(rotateAnimation);
 
     }
@@ -1288,7 +1271,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             restoreTrophies = false;
             trophies = savedTrophies;
         }
-        trophyTotalText.setText(new StringBuilder().append(trophies).toString());
+        trophyTotalText.setText(String.valueOf(trophies));
         // Every refresh also stores the current trophy total.
         if (settingsPrefs != null) {
             SharedPreferences.Editor e = settingsPrefs.edit();
@@ -1326,9 +1309,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeBTextB.setText("lv" + (turretUpgradeB[0] + 2)
                         + " X"
                         + Tower.rangeScale[turretUpgradeB[0] + 1] + "需"
-                        + Tower.levelPoints[turretUpgradeB[0] + 1] + "功勋点");
+                        + Tower.rangeValues[turretUpgradeB[0] + 1] + "功勋点");
 
-                if (trophies > Tower.levelPoints[turretUpgradeB[0] + 1]) {
+                if (trophies > Tower.rangeValues[turretUpgradeB[0] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1367,9 +1350,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeBTextB.setText("lv" + (turretUpgradeB[1] + 2)
                         + " X"
                         + Tower.gunCooldownScale[turretUpgradeB[1] + 1]
-                        + "需" + Tower.MGLevelPointsCheck[turretUpgradeB[1] + 1] + "功勋点");
+                        + "需" + Tower.gunCooldownValues[turretUpgradeB[1] + 1] + "功勋点");
 
-                if (trophies > Tower.MGLevelPointsCheck[turretUpgradeB[1] + 1]) {
+                if (trophies > Tower.gunCooldownValues[turretUpgradeB[1] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1390,9 +1373,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeATextB.setText("lv" + (turretUpgradeA[2] + 2)
                         + " X "
                         + Tower.missileDamageScale[turretUpgradeA[2] + 1]
-                        + "需" + Tower.laserDamageValues[turretUpgradeA[2] + 1] + "功勋点");
+                        + "需" + Tower.missileDamageValues[turretUpgradeA[2] + 1] + "功勋点");
 
-                if (trophies > Tower.laserDamageValues[turretUpgradeA[2] + 1]) {
+                if (trophies > Tower.missileDamageValues[turretUpgradeA[2] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1407,15 +1390,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             + resources.getString(R.string.damage)
                             + " lv"
                             + (turretUpgradeB[2] + 1)
-                            + " X" + Tower.missileSplashScale[turretUpgradeB[2]]);
+                            + " X" + Tower.missileAirScale[turretUpgradeB[2]]);
 
             if (turretUpgradeB[2] < 3) {
                 upgradeBTextB.setText("lv" + (turretUpgradeB[2] + 2)
                         + " X"
-                        + Tower.missileSplashScale[turretUpgradeB[2] + 1]
-                        + "需" + Tower.missileSplashValues[turretUpgradeB[2] + 1] + "功勋点");
+                        + Tower.missileAirScale[turretUpgradeB[2] + 1]
+                        + "需" + Tower.missileAirValues[turretUpgradeB[2] + 1] + "功勋点");
 
-                if (trophies > Tower.missileSplashValues[turretUpgradeB[2] + 1]) {
+                if (trophies > Tower.missileAirValues[turretUpgradeB[2] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1436,9 +1419,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeATextB.setText("lv" + (turretUpgradeA[3] + 2)
                         + " X"
                         + Tower.laserDamageScale[turretUpgradeA[3] + 1]
-                        + "需" + Tower.launcherValues[turretUpgradeA[3] + 1] + "功勋点");
+                        + "需" + Tower.laserDamageValues[turretUpgradeA[3] + 1] + "功勋点");
 
-                if (trophies > Tower.launcherValues[turretUpgradeA[3] + 1]) {
+                if (trophies > Tower.laserDamageValues[turretUpgradeA[3] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1474,7 +1457,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     + " lv"
                     + (turretUpgradeA[4] + 1)
                     + " "
-                    + ((int) (100.0f * FarmGame.rates[turretUpgradeA[4]]))
+                    + ((int) (100.0f * FarmGame.interestRates[turretUpgradeA[4]]))
                     + "%");
 
             if (turretUpgradeA[4] < 4) {
@@ -1482,11 +1465,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         .setText("lv"
                                 + (turretUpgradeA[4] + 2)
                                 + " "
-                                + ((int) (100.0f * FarmGame.rates[turretUpgradeA[4] + 1]))
+                                + ((int) (100.0f * FarmGame.interestRates[turretUpgradeA[4] + 1]))
                                 + "% "
-                                + FarmGame.towerCosts[turretUpgradeA[4] + 1] + "功勋点");
+                                + FarmGame.interestCosts[turretUpgradeA[4] + 1] + "功勋点");
 
-                if (trophies > FarmGame.towerCosts[turretUpgradeA[4] + 1]) {
+                if (trophies > FarmGame.interestCosts[turretUpgradeA[4] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1497,15 +1480,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             upgradeBTextA.setText(resources.getString(R.string.start_cash)
                     + " L" + (turretUpgradeB[4] + 1)
-                    + " $" + FarmGame.upgradeCosts[turretUpgradeB[4]]);
+                    + " $" + FarmGame.startCashAmounts[turretUpgradeB[4]]);
 
             if (turretUpgradeB[4] < 3) {
                 upgradeBTextB.setText("lv" + (turretUpgradeB[4] + 2)
                         + " $"
-                        + FarmGame.upgradeCosts[turretUpgradeB[4] + 1] + " " + FarmGame.sellValues[turretUpgradeB[4] + 1]
+                        + FarmGame.startCashAmounts[turretUpgradeB[4] + 1] + " " + FarmGame.startCashCosts[turretUpgradeB[4] + 1]
                         + "功勋点");
 
-                if (trophies > Tower.laserCooldownValues[turretUpgradeB[4] + 1]) {
+                if (trophies > FarmGame.startCashCosts[turretUpgradeB[4] + 1]) {
                     upgradeBTextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeBTextB.setTextColor(Color.RED);
@@ -1533,7 +1516,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         String cancel_title = getResources().getString(R.string.cancel_title);
         new AlertDialog.Builder(this)
                 .setTitle(quit_run_title)
-                .setPositiveButton(ok_title, new SaveAndResetListener(this))
+                .setPositiveButton(ok_title, new SaveAndShowMenuListener(this))
                 .setNegativeButton(cancel_title,
                         new DismissDialogListener(this)).create().show();
     }
@@ -1579,7 +1562,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     for (int k = 1; k <= 300; k++) {
                         // One key per map, difficulty and level, for example "tA2,5,17". That is 6
                         // × 10 × 300 = 18000 booleans on every save. The same format is read in
-                        // onResume and written in onTrophyEvent.
+                        // onResume and written in handleUiMessage.
                         e.putBoolean("tA" + i + "," + j + "," + k,
                                 levelCompleted[i][j][k]);
                     }
@@ -1608,14 +1591,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
     /**
      * Wipes all progress, upgrades, trophies and items, sets cash to 500 and resets the stored
-     * payment code. It saves, then starts the game with the map number as startGame's level
-     * argument.
+     * payment code. It saves, then starts the game on that map.
      */
     public final void startNewGame(int map) {
         // The sizes 7, 11 and 301 allow 1-based indexing: map 1–6, difficulty 1–10, level 1–300.
         // Index 0 of each dimension is never read or written.
         levelCompleted = new boolean[7][11][301];
-        trophiesPerLevel = new int[7][11];
+        mapTrophies = new int[7][11];
         turretUpgradeA = new int[5];
         turretUpgradeB = new int[5];
         trophies = 0;
@@ -1635,7 +1617,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     /**
      * Handles engine messages on the UI thread and advances the slow and special item timers.
      */
-    public final void onTrophyEvent(Message msg) {
+    public final void handleUiMessage(Message msg) {
 
     	// The item timers are checked only when a message reaches this method. The special item
     	// re-enables its button 1500 ms after bishaCooldownStart.
@@ -1645,15 +1627,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         	.getDrawable(R.drawable.bisha));
             bishaActive = false;
     	}
-    	// While slowTimerActive, enemies are slowed on every message. The effect ends once 5000 ms
+    	// While slowTimerActive, every message shows the enemies slowed. The look ends once 5000 ms
     	// have passed since yanshiStartTime.
     	if(slowTimerActive) {
-    		gameView.engine.pauseTargets();
+    		gameView.engine.slowEnemies();
     		if(System.currentTimeMillis() - yanshiStartTime >= 5000) {
     			yanshiStartTime = System.currentTimeMillis();
     			instance.allSlowImage.setBackgroundDrawable(resources.getDrawable(R.drawable.yanshi));
     			slowTimerActive = false;
-    			gameView.engine.resumeTargets();
+    			gameView.engine.unslowEnemies();
     		}
     	}
         // Every message carries "key", which selects the widget or action; "viz", a View
@@ -1739,20 +1721,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     		        // The per-map tally and the running total grow by the same tier. Only the
     		        // completion flag is committed here; the trophy total is written later by
     		        // savePreferences.
-    		        trophiesPerLevel[gameView.engine.mapType][gameView.engine.difficulty] += trophyTierForLevel(gameView.engine.difficulty);
-                    trophies += trophyTierForLevel(gameView.engine.difficulty);
-                    trophyText.setText((new StringBuilder().append(trophies)
-                            .toString()));
+    		        mapTrophies[gameView.engine.mapType][gameView.engine.difficulty] += trophyTierForDifficulty(gameView.engine.difficulty);
+                    trophies += trophyTierForDifficulty(gameView.engine.difficulty);
+                    trophyText.setText(String.valueOf(trophies));
 
-    		        final int cash = gameView.engine.cash;
-    		        final int difficulty2 = gameView.engine.difficulty;
-    		        showLevelComplete(level, cash, difficulty2, true);
+    		        showLevelComplete(level, gameView.engine.cash, gameView.engine.difficulty, true);
         		}
         		else
         		{
-        			final int cash = gameView.engine.cash;
-    		        final int difficulty2 = gameView.engine.difficulty;
-    		        showLevelComplete(level, cash, difficulty2, false);
+        			showLevelComplete(level, gameView.engine.cash, gameView.engine.difficulty, false);
         		}
         }
             break;
@@ -1763,10 +1740,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
          	ignoreInput = true;
             int level = Integer.parseInt(text.trim());
 
-            final int cash = gameView.engine.cash;
-            final int difficulty2 = gameView.engine.difficulty;
-
-        	showLevelComplete(level, cash, difficulty2, false);
+        	showLevelComplete(level, gameView.engine.cash, gameView.engine.difficulty, false);
 
         }
             break;
@@ -1812,7 +1786,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             }
 
             // if a turret popup is open fix the prices of that as well
-            if (placingTower) {
+            if (upgradePopupOpen) {
                 switch (selectedTower.type) {
                 case 0:
                     if (selectedTower.level == 1) {
@@ -1908,11 +1882,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         // null.
         case 14: {
             String[] mapTitles = new String[7];
-            String[] array = text.split(",");
-            int score = Integer.parseInt(array[0]);
-            int diff = Integer.parseInt(array[1]);
-            int level = Integer.parseInt(array[2]);
-            int map = Integer.parseInt(array[3]);
+            String[] fields = text.split(",");
+            int score = Integer.parseInt(fields[0]);
+            int diff = Integer.parseInt(fields[1]);
+            int level = Integer.parseInt(fields[2]);
+            int map = Integer.parseInt(fields[3]);
 
             // save and switch to score screen
             saveAndShowScore();
@@ -2068,15 +2042,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
             	String title = getResources().getString(R.string.use);
             	String ok_title = getResources().getString(R.string.ok_use);
-            	final String slow = getResources().getString(R.string.slowuse);
             	TextView message = new TextView(this);
-        		message.setText(Html.fromHtml(slow));
+        		message.setText(Html.fromHtml(getResources().getString(R.string.slowuse)));
             	String cancel_title = getResources().getString(R.string.cancel_use);
             	AlertDialog.Builder builder = new AlertDialog.Builder(this);
             	builder.setTitle(title);
             	builder.setView(message);
             	builder.setPositiveButton(ok_title, new SlowItemListener(this));
-                builder.setNegativeButton(cancel_title, new CloseDialogListener(this));
+                builder.setNegativeButton(cancel_title, new SlowItemCancelListener(this));
         	    builder.create().show();
         	}
         	break;
@@ -2091,16 +2064,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         	    gameView.engine.pauseGame();
             	String title = getResources().getString(R.string.use);
             	String ok_title = getResources().getString(R.string.ok_use);
-            	final String bisha = getResources().getString(R.string.bishaiuse);
             	TextView message = new TextView(this);
-        		message.setText(Html.fromHtml(bisha));
+        		message.setText(Html.fromHtml(getResources().getString(R.string.bishaiuse)));
             	String cancel_title = getResources().getString(R.string.cancel_use);
 
             	AlertDialog.Builder builder = new AlertDialog.Builder(this);
             	builder.setTitle(title);
             	builder.setView(message);
             	builder.setPositiveButton(ok_title, new SpecialItemListener(this));
-                builder.setNegativeButton(cancel_title, new CloseDialogListenerTwo(this));
+                builder.setNegativeButton(cancel_title, new SpecialItemCancelListener(this));
         	    builder.create().show();
         	}
             break;
@@ -2139,7 +2111,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         cashPrefs = getPreferences(MODE_PRIVATE);
 
         levelCompleted = new boolean[7][11][301];
-        trophiesPerLevel = new int[7][11];
+        mapTrophies = new int[7][11];
         turretUpgradeA = new int[5];
         turretUpgradeB = new int[5];
         hiScores = new String[10][4];
@@ -2244,7 +2216,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             }
 
             levelCompleted = new boolean[7][11][301];
-            trophiesPerLevel = new int[7][11];
+            mapTrophies = new int[7][11];
 
             // load level progress
             for (int i = 1; i <= 6; i++) {
@@ -2256,7 +2228,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // completion flags with the tier of difficulty j, so they always agree
                         // with the saved flags.
                         if (levelCompleted[i][j][k]) {
-                            trophiesPerLevel[i][j] += trophyTierForLevel(j);
+                            mapTrophies[i][j] += trophyTierForDifficulty(j);
                         }
                     }
 
@@ -2328,31 +2300,18 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					map6Button = (Button) findViewById(R.id.map6_button);
 
 					mainMenuButton = (Button) findViewById(R.id.main_menu_button);
-					levelDifficultyText.setText(new StringBuilder().append(
-							difficulty).toString());
+					levelDifficultyText.setText(String.valueOf(difficulty));
 
 					// A map holds 300 levels, so the maximum equals 300 × the tier. Difficulty 5
 					// shows "n/600" and difficulty 10 shows "n/900".
 					int maxTrophies = 300
-							* (trophyTierForLevel(difficulty));
-					map1TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[1][difficulty])
-							.append("/").append(maxTrophies).toString());
-					map2TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[2][difficulty])
-							.append("/").append(maxTrophies).toString());
-					map3TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[3][difficulty])
-							.append("/").append(maxTrophies).toString());
-					map4TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[4][difficulty])
-							.append("/").append(maxTrophies).toString());
-					map5TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[5][difficulty])
-							.append("/").append(maxTrophies).toString());
-					map6TrophyText.setText(new StringBuilder()
-							.append(trophiesPerLevel[6][difficulty])
-							.append("/").append(maxTrophies).toString());
+							* (trophyTierForDifficulty(difficulty));
+					map1TrophyText.setText(mapTrophies[1][difficulty] + "/" + maxTrophies);
+					map2TrophyText.setText(mapTrophies[2][difficulty] + "/" + maxTrophies);
+					map3TrophyText.setText(mapTrophies[3][difficulty] + "/" + maxTrophies);
+					map4TrophyText.setText(mapTrophies[4][difficulty] + "/" + maxTrophies);
+					map5TrophyText.setText(mapTrophies[5][difficulty] + "/" + maxTrophies);
+					map6TrophyText.setText(mapTrophies[6][difficulty] + "/" + maxTrophies);
 
 					difficultyUpButton.setOnTouchListener(this);
 					difficultyDownButton.setOnTouchListener(this);
@@ -2365,7 +2324,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					mainMenuButton.setOnTouchListener(this);
 					ret = true;
 				} else if (resumeButton.equals(v)) {
-					// With newGame false the level argument is not used; the saved state is
+					// With newGame false the map argument is not used; the saved state is
 					// restored instead.
 					startGame(false, 1);
 
@@ -2461,43 +2420,29 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     // counts.
                     if (difficulty < 10) {
                         difficulty++;
-                        levelDifficultyText.setText(new StringBuilder().append(
-                                difficulty).toString());
+                        levelDifficultyText.setText(String.valueOf(difficulty));
 
-                        int maxTrophies = 300 * (trophyTierForLevel(difficulty));
-                        map1TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[1][difficulty]).append("/").append(maxTrophies).toString());
-                        map2TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[2][difficulty]).append("/").append(maxTrophies).toString());
-                        map3TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[3][difficulty]).append("/").append(maxTrophies).toString());
-                        map4TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[4][difficulty]).append("/").append(maxTrophies).toString());
-                        map5TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[5][difficulty]).append("/").append(maxTrophies).toString());
-                        map6TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[6][difficulty]).append("/").append(maxTrophies).toString());
+                        int maxTrophies = 300 * (trophyTierForDifficulty(difficulty));
+                        map1TrophyText.setText(mapTrophies[1][difficulty] + "/" + maxTrophies);
+                        map2TrophyText.setText(mapTrophies[2][difficulty] + "/" + maxTrophies);
+                        map3TrophyText.setText(mapTrophies[3][difficulty] + "/" + maxTrophies);
+                        map4TrophyText.setText(mapTrophies[4][difficulty] + "/" + maxTrophies);
+                        map5TrophyText.setText(mapTrophies[5][difficulty] + "/" + maxTrophies);
+                        map6TrophyText.setText(mapTrophies[6][difficulty] + "/" + maxTrophies);
 
                     }
                 } else if (difficultyDownButton.equals(v)) {
                     if (difficulty > 1) {
                         difficulty--;
-                        levelDifficultyText.setText(new StringBuilder().append(
-                                difficulty).toString());
+                        levelDifficultyText.setText(String.valueOf(difficulty));
 
-                        int maxTrophies = 300 * (trophyTierForLevel(difficulty));
-                        map1TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[1][difficulty]).append("/").append(maxTrophies).toString());
-                        map2TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[2][difficulty]).append("/").append(maxTrophies).toString());
-                        map3TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[3][difficulty]).append("/").append(maxTrophies).toString());
-                        map4TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[4][difficulty]).append("/").append(maxTrophies).toString());
-                        map5TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[5][difficulty]).append("/").append(maxTrophies).toString());
-                        map6TrophyText.setText(new StringBuilder().append(
-                                trophiesPerLevel[6][difficulty]).append("/").append(maxTrophies).toString());
+                        int maxTrophies = 300 * (trophyTierForDifficulty(difficulty));
+                        map1TrophyText.setText(mapTrophies[1][difficulty] + "/" + maxTrophies);
+                        map2TrophyText.setText(mapTrophies[2][difficulty] + "/" + maxTrophies);
+                        map3TrophyText.setText(mapTrophies[3][difficulty] + "/" + maxTrophies);
+                        map4TrophyText.setText(mapTrophies[4][difficulty] + "/" + maxTrophies);
+                        map5TrophyText.setText(mapTrophies[5][difficulty] + "/" + maxTrophies);
+                        map6TrophyText.setText(mapTrophies[6][difficulty] + "/" + maxTrophies);
 
                     }
                 } else if (map1Button.equals(v)) {
@@ -2648,6 +2593,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                         case 2:
                             if ((turretUpgradeA[selectedTurret] < 6)
+                                    && (Tower.missileDamageValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
+                                turretUpgradeA[selectedTurret]++;
+                                trophies -= Tower.missileDamageValues[turretUpgradeA[selectedTurret]];
+                                savePreferences();
+                            }
+                            break;
+
+                        case 3:
+                            if ((turretUpgradeA[selectedTurret] < 6)
                                     && (Tower.laserDamageValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
                                 trophies -= Tower.laserDamageValues[turretUpgradeA[selectedTurret]];
@@ -2655,22 +2609,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             }
                             break;
 
-                        case 3:
-                            if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Tower.launcherValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
-                                turretUpgradeA[selectedTurret]++;
-                                trophies -= Tower.launcherValues[turretUpgradeA[selectedTurret]];
-                                savePreferences();
-                            }
-                            break;
-
                         case 4:
                             // The interest upgrade stops at level 4 and is priced from
-                            // FarmGame.towerCosts.
+                            // FarmGame.interestCosts.
                             if ((turretUpgradeA[selectedTurret] < 4)
-                                    && (FarmGame.towerCosts[((turretUpgradeA[selectedTurret]) + 1)] <= trophies)) {
+                                    && (FarmGame.interestCosts[((turretUpgradeA[selectedTurret]) + 1)] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= FarmGame.towerCosts[(turretUpgradeA[selectedTurret])];
+                                trophies -= FarmGame.interestCosts[(turretUpgradeA[selectedTurret])];
                                 savePreferences();
                             }
                             break;
@@ -2682,27 +2627,27 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         switch (selectedTurret) {
                         case 0:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Tower.levelPoints[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.rangeValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Tower.levelPoints[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.rangeValues[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 1:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Tower.MGLevelPointsCheck[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.gunCooldownValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Tower.MGLevelPointsCheck[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.gunCooldownValues[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 2:
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (Tower.missileSplashValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.missileAirValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= Tower.missileSplashValues[(turretUpgradeB[selectedTurret])];
+                                trophies -= Tower.missileAirValues[(turretUpgradeB[selectedTurret])];
                                 savePreferences();
                             }
                             break;
@@ -2717,11 +2662,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             break;
 
                         case 4:
-                            // The starting-cash upgrade is priced from FarmGame.sellValues.
+                            // The starting-cash upgrade is priced from FarmGame.startCashCosts.
                             if ((turretUpgradeB[selectedTurret] < 4)
-                                    && (FarmGame.sellValues[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
+                                    && (FarmGame.startCashCosts[(turretUpgradeB[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeB[selectedTurret]++;
-                                trophies -= FarmGame.sellValues[turretUpgradeB[selectedTurret]];
+                                trophies -= FarmGame.startCashCosts[turretUpgradeB[selectedTurret]];
                                 savePreferences();
                             }
                             break;
@@ -2779,7 +2724,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         int action = event.getAction();
         boolean ret = false;
         if (screenState == 1) {
-            if (((!placingTower) && (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN))) {
+            if (((!upgradePopupOpen) && (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN))) {
                 // place it on the map
                 if (selectedTower != null) {
                     FarmGame
@@ -2790,7 +2735,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                             - (float) gameView.engine.cellHeight);
                     ret = true;
                 }
-            } else if ((!placingTower)
+            } else if ((!upgradePopupOpen)
                     && (action == MotionEvent.ACTION_UP)) {
                 if (selectedTower != null) {
                     if (!gameView.engine.placeTurretNear(selectedTower,
@@ -2798,7 +2743,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                     - (float) gameView.engine.cellHeight)) {
                         // cant place this tower there
                         // cancel current action
-                        gameView.engine.sellTurret(selectedTower);
+                        gameView.engine.cancelTurret(selectedTower);
                         selectedTower = null;
                         menuFrame.setVisibility(View.VISIBLE);
                         placementFrame.setVisibility(View.INVISIBLE);
@@ -2814,7 +2759,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                         // From here the screen is zoomed onto the turret and drags no longer move
                         // anything until the popup closes.
-                        placingTower = true;
+                        upgradePopupOpen = true;
                         upgradeFrame.setVisibility(View.VISIBLE);
 
                         // update upgrade costs buy prices, images, etc

@@ -22,7 +22,7 @@ public class Tower extends Sprite
      * and fire().
      */
     public static final float rangeScale[] = { 1, 1.2f, 1.5f, 1.75f, 2 };
-    public static final int levelPoints[] = { 0, 20, 50, 100, 200 };
+    public static final int rangeValues[] = { 0, 20, 50, 100, 200 };
 	
 	//各项能力的倍率及所需升级点数
     public static final float damageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
@@ -32,23 +32,23 @@ public class Tower extends Sprite
      */
     public static final float gunCooldownScale[] = { 1, 1.1f, 1.2f, 1.3f, 1.4f }; //1,1.1,1.2,1.3,1.4
     public static final int gunValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
-    public static final int MGLevelPointsCheck[] = { 0, 20, 50, 100, 200 };
+    public static final int gunCooldownValues[] = { 0, 20, 50, 100, 200 };
     /**
      * damageScale, missileDamageScale and laserDamageScale are indexed by turretUpgradeA[0], [2] and
-     * [3] (0..6). missileSplashScale uses turretUpgradeB[2] (0..4) and applies only against enemy
+     * [3] (0..6). missileAirScale uses turretUpgradeB[2] (0..4) and applies only against enemy
      * type 5.
      */
     public static final float missileDamageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
 	public static final float laserCooldownScale[] = { 1, 1.1f, 1.2f, 1.3f, 1.4f }; //1,1.1,1.2,1.3,1.4
-	public static final float missileSplashScale[] = { 1, 2, 4, 8, 16 };
+	public static final float missileAirScale[] = { 1, 2, 4, 8, 16 };
 	public static final float laserDamageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
 
 	public static final int bagValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
 
-	public static final int launcherValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
+	public static final int laserDamageValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
 
-	public static final int missileSplashValues[] = { 0, 20, 50, 100, 200 };
-	public static final int laserDamageValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
+	public static final int missileAirValues[] = { 0, 20, 50, 100, 200 };
+	public static final int missileDamageValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
 	public static final int laserCooldownValues[] = { 0, 20, 50, 100, 200 };
 
 
@@ -62,7 +62,7 @@ public class Tower extends Sprite
      * Kept in game.gameTime units. While idle it is held at gameTime minus the interval, so the
      * first shot at a new target is immediate.
      */
-    protected long nextFireTime;
+    protected long lastFireTime;
     /**
      * Base interval set by setLevel(). Upgrades shorten it only through getFireInterval().
      */
@@ -243,7 +243,7 @@ public class Tower extends Sprite
             {
                 // Pushes the next shot back while turning through a wide angle. At speed 1 the
                 // turn is halved again: 150 degrees over 50000000 becomes 37.5.
-                nextFireTime += pTimePassed;
+                lastFireTime += pTimePassed;
                 if (game.speedMultiplier == 1)
                     rotationDiff = rotationDiff * ((float) pTimePassed / 100000000f) / 2.0f; //游戏速度为1时，转角再减半
                 if (game.speedMultiplier == 2)
@@ -423,7 +423,7 @@ public class Tower extends Sprite
 
         this.state = 0;
         // Leaves exactly one interval elapsed, so the first fire() call with a target shoots.
-        nextFireTime = game.gameTime - getFireInterval();
+        lastFireTime = game.gameTime - getFireInterval();
     }
 
 
@@ -519,7 +519,7 @@ public class Tower extends Sprite
 
 		// A lower score means closer to the exit. The starting value only needs to exceed any real
 		// score.
-		int mostNurishment = 1000000; //离出口最近敌人的剩余路程，初始为一个较大的值
+		int shortestRemaining = 1000000; //离出口最近敌人的剩余路程，初始为一个较大的值
 
 		float towerRange = range; //取初始射程
 
@@ -536,12 +536,8 @@ public class Tower extends Sprite
 
 			if (foundTarget.state == 1) //找到一个敌人
 			{
-				float targetX = foundTarget.posX;
-				float targetY = foundTarget.posY;
-				float positionX = posX;
-				float positionY = posY;
-				double dx = Math.abs(targetX - positionX);
-				double dy = Math.abs(targetY - positionY);
+				double dx = Math.abs(foundTarget.posX - posX);
+				double dy = Math.abs(foundTarget.posY - posY);
 
 				// Distance is truncated to int before it is compared with the range.
 				int distanceToTarget = (int)Math.sqrt(dy * dy + dx * dx); //GET 距离
@@ -551,11 +547,11 @@ public class Tower extends Sprite
 					// Each remaining segment counts 30, plus stepIndex. Example: path[3][0] 5,
 					// segmentIndex 3 and stepIndex 7 give 67. Ties keep the earlier enemy because
 					// the test is strict.
-					int targetNurishment = 30 * (foundTarget.path[3][0] - foundTarget.segmentIndex) + foundTarget.stepIndex; //剩余路程
+					int remaining = LevelTables.STEPS * (foundTarget.path[3][0] - foundTarget.segmentIndex) + foundTarget.stepIndex; //剩余路程
 
-					if (targetNurishment < mostNurishment) //更接近出口的敌人成为新的目标
+					if (remaining < shortestRemaining) //更接近出口的敌人成为新的目标
 					{
-						mostNurishment = 30 * (foundTarget.path[3][0] - foundTarget.segmentIndex) + foundTarget.stepIndex;
+						shortestRemaining = remaining;
 						target = foundTarget;
 					}
 				}
@@ -564,23 +560,23 @@ public class Tower extends Sprite
 		}
 
 		//没有目标或尚未到开火时间时，重置冷却
-        if (target == null || nextFireTime > game.gameTime)
+        if (target == null || lastFireTime > game.gameTime)
         {
             // A tower with no target stays primed, so cooldown is not carried over between
             // targets.
-            nextFireTime = game.gameTime - getFireInterval();
+            lastFireTime = game.gameTime - getFireInterval();
             return;
         }
 
-        if (game.gameTime - nextFireTime >= getFireInterval()) //间隔时间大于冷却时间时可发射
+        if (game.gameTime - lastFireTime >= getFireInterval()) //间隔时间大于冷却时间时可发射
         {
             Projectile projectile = null;
             int projectileType = 0;
             // Shots missed between calls are folded into one hit. Example: with an interval of
-            // 200000000 and 450000000 elapsed, numFired is 2. nextFireTime moves by 400000000 and
+            // 200000000 and 450000000 elapsed, numFired is 2. lastFireTime moves by 400000000 and
             // the remaining 50000000 carries over.
-            int numFired = (int)((game.gameTime - nextFireTime) / getFireInterval());
-            nextFireTime += numFired * getFireInterval();
+            int numFired = (int)((game.gameTime - lastFireTime) / getFireInterval());
+            lastFireTime += numFired * getFireInterval();
             switch (type)
             {
                 case 0:
@@ -621,27 +617,27 @@ public class Tower extends Sprite
                 {
                         this.playFireAnimation();
 
-                        // Reuses the first inactive effect. Otherwise it appends at effectCount,
-                        // so game.effects must have a slot there. An object already in that slot
+                        // Reuses the first inactive projectile. Otherwise it appends at projectileCount,
+                        // so game.projectiles must have a slot there. An object already in that slot
                         // is reused, not replaced.
-                        for (int i = 0; i < game.effectCount; i++)
+                        for (int i = 0; i < game.projectileCount; i++)
                         {
-                            if (game.effects[i].state != 1)
+                            if (game.projectiles[i].state != 1)
                             {
-                                projectile = game.effects[i];
+                                projectile = game.projectiles[i];
                                 break;
                             }
                         }
 
                         if (projectile == null)
                         {
-                            if (game.effects[game.effectCount] == null)
+                            if (game.projectiles[game.projectileCount] == null)
                             {
-                                game.effects[game.effectCount] = new Projectile(game);
+                                game.projectiles[game.projectileCount] = new Projectile(game);
                             }
 
-                            projectile = game.effects[game.effectCount];
-                            game.effectCount++;
+                            projectile = game.projectiles[game.projectileCount];
+                            game.projectileCount++;
                         }
 
                         projectile.setTarget(target);
@@ -673,9 +669,9 @@ public class Tower extends Sprite
                         {
                             if (target.type == 5)
                             {
-                                // Against enemy type 5, missiles use the splash scale from
+                                // Against enemy type 5, missiles use the air scale from
                                 // turretUpgradeB[2] times 3.6 instead of the damage scale.
-                                projectile.setDamage(3.6d * (damage * numFired) * missileSplashScale[game.host.turretUpgradeB[2]]);
+                                projectile.setDamage(3.6d * (damage * numFired) * missileAirScale[game.host.turretUpgradeB[2]]);
                             }
                             else
                             {
@@ -704,7 +700,7 @@ public class Tower extends Sprite
     {
         this.target = null;
         rotation = 0;
-        nextFireTime = game.gameTime - getFireInterval();
+        lastFireTime = game.gameTime - getFireInterval();
     }
 
 }

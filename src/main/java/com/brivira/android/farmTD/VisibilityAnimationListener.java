@@ -14,14 +14,14 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     this.game = game;
   }
   
-  public final void onAnimationEnd(Animation arg0) {
+  public final void onAnimationEnd(Animation animation) {
     game.slideoutFrame.setVisibility(View.INVISIBLE);
     game.ignoreInput = false;
   }
 
-  public final void onAnimationRepeat(Animation arg0) {}
+  public final void onAnimationRepeat(Animation animation) {}
 
-  public final void onAnimationStart(Animation arg0) {
+  public final void onAnimationStart(Animation animation) {
     game.slideoutFrame.setVisibility(View.VISIBLE);
     game.ignoreInput = true;
   }

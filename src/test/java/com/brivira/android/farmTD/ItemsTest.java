@@ -75,7 +75,7 @@ public class ItemsTest {
 		assertFalse(g.paused);
 		frames(g, 2);
 		for (Enemy e : g.targets) {
-			assertTrue(e.damaged);
+			assertTrue(e.slowed);
 		}
 		assertEquals("an escaped enemy stays gone", 3, first.state);
 		// the item timers read the real clock: their start is moved back past each limit
@@ -85,7 +85,7 @@ public class ItemsTest {
 		assertFalse(TNTnew.slowActive || a.slowTimerActive);
 		assertEquals(R.drawable.yanshi, shadowOf(a.allSlowImage.getBackground()).getCreatedFromResId());
 		for (Enemy e : g.targets) {
-			assertFalse(e.damaged);
+			assertFalse(e.slowed);
 		}
 
 		int cash = g.cash;

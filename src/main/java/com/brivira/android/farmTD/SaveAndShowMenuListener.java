@@ -3,10 +3,10 @@ package com.brivira.android.farmTD;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-final class SaveAndResetListener implements DialogInterface.OnClickListener {
+final class SaveAndShowMenuListener implements DialogInterface.OnClickListener {
   final TNTnew game;
 
-  SaveAndResetListener(TNTnew game) {
+  SaveAndShowMenuListener(TNTnew game) {
     this.game = game;
   }
   

@@ -2,13 +2,13 @@ package com.brivira.android.farmTD;
 
 import android.content.DialogInterface;
 
-final class IndexDialogListener implements DialogInterface.OnClickListener {
+final class KeepRecordsListener implements DialogInterface.OnClickListener {
   final TNTnew game;
-  private final int index;
+  private final int map;
   
-  IndexDialogListener(TNTnew game, int index) {
+  KeepRecordsListener(TNTnew game, int map) {
     this.game = game;
-    this.index = index;
+    this.map = map;
   }
     
   /**
@@ -16,6 +16,6 @@ final class IndexDialogListener implements DialogInterface.OnClickListener {
    */
   public final void onClick(DialogInterface dialog, int id) {
     dialog.dismiss();
-    game.startGame(true, index);
+    game.startGame(true, map);
   }
 }

@@ -2,10 +2,10 @@ package com.brivira.android.farmTD;
 
 import android.content.DialogInterface;
 
-final class CloseDialogListener implements DialogInterface.OnClickListener {
+final class SlowItemCancelListener implements DialogInterface.OnClickListener {
   final TNTnew game;
   
-  CloseDialogListener(TNTnew game) {
+  SlowItemCancelListener(TNTnew game) {
     this.game = game;
   }
     

@@ -2,10 +2,10 @@ package com.brivira.android.farmTD;
 
 import android.content.DialogInterface;
 
-final class CloseDialogListenerTwo implements DialogInterface.OnClickListener {
+final class SpecialItemCancelListener implements DialogInterface.OnClickListener {
   final TNTnew game;
 
-  CloseDialogListenerTwo(TNTnew game) {
+  SpecialItemCancelListener(TNTnew game) {
     this.game = game;
   }
   
