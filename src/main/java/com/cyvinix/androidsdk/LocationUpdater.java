@@ -33,5 +33,5 @@ public final class LocationUpdater implements LocationListener {
 	@Override
 	public final void onProviderEnabled(String provider) {}
 	@Override
-	public final void onStatusChanged(String provider, int s, Bundle b) {}
+	public final void onStatusChanged(String provider, int status, Bundle extras) {}
 }

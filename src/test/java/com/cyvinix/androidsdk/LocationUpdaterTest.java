@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a location's longitude and latitude are kept in LocationState. */
+/** A location's longitude and latitude are kept in LocationState. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdaterTest {
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.util.*;
 import org.junit.Test;
 
-/** Job 20: every WapGame message writes, reads back and displays its fields through JCE. */
+/** Every WapGame message writes, reads back and displays its fields through JCE. */
 public class MessagesTest {
 
 	private static final String ALL = "AchInfo CRst CScoreInfo GetGamePrivateDataRequest"

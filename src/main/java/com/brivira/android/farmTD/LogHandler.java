@@ -11,7 +11,7 @@ final class LogHandler extends Handler
 {
 
 	/**
-	 * Kept for the owner only. handleMessage ignores every message, so posting here has no effect.
+	 * Kept for the owner only. handleMessage ignores every message; posted Runnables still run.
 	 */
 	final LogActivity activity;
 
@@ -28,7 +28,7 @@ final class LogHandler extends Handler
 	}
 
 	/**
-	 * Accepts a message sent to this thread and does nothing with it.
+	 * Accepts a message sent to this handler and does nothing with it.
 	 * 
 	 * @param pMessage
 	 *            the message to handle

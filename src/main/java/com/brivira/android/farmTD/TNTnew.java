@@ -2763,49 +2763,49 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         upgradeFrame.setVisibility(View.VISIBLE);
 
                         // update upgrade costs buy prices, images, etc
-                        Drawable upgrade_d;
-                        Drawable level_two_d;
-                        Drawable level_three_d;
-                        int costs;
+                        Drawable levelOneImage;
+                        Drawable levelTwoImage;
+                        Drawable levelThreeImage;
+                        int buildCost;
                         switch (selectedTower.type) {
                         case 1:
-                            upgrade_d = resources
+                            levelOneImage = resources
                                     .getDrawable(R.drawable.gun_1_large);
-                            level_two_d = resources
+                            levelTwoImage = resources
                                     .getDrawable(R.drawable.gun_2_large);
-                            level_three_d = resources
+                            levelThreeImage = resources
                                     .getDrawable(R.drawable.gun_3_large);
-                            costs = 1500;
+                            buildCost = 1500;
                             break;
 
                         case 2:
-                            upgrade_d = resources
+                            levelOneImage = resources
                                     .getDrawable(R.drawable.launcher_1_large);
-                            level_two_d = resources
+                            levelTwoImage = resources
                                     .getDrawable(R.drawable.launcher_2_large);
-                            level_three_d = resources
+                            levelThreeImage = resources
                                     .getDrawable(R.drawable.launcher_3_large);
-                            costs = 2000;
+                            buildCost = 2000;
                             break;
 
                         case 3:
-                            upgrade_d = resources
+                            levelOneImage = resources
                                     .getDrawable(R.drawable.laser_red_large);
-                            level_two_d = resources
+                            levelTwoImage = resources
                                     .getDrawable(R.drawable.laser_green_large);
-                            level_three_d = resources
+                            levelThreeImage = resources
                                     .getDrawable(R.drawable.laser_blue_large);
-                            costs = 6000;
+                            buildCost = 6000;
                             break;
 
                         default:
-                            upgrade_d = resources
+                            levelOneImage = resources
                                     .getDrawable(R.drawable.mg_1_large);
-                            level_two_d = resources
+                            levelTwoImage = resources
                                     .getDrawable(R.drawable.mg_2_large);
-                            level_three_d = resources
+                            levelThreeImage = resources
                                     .getDrawable(R.drawable.mg_3_large);
-                            costs = 250;
+                            buildCost = 250;
                             break;
                         }
 
@@ -2813,17 +2813,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // upgrade frames and offers only the sale.
                         switch (selectedTower.level) {
                         case 2:
-                            upgradeDeleteButton.setBackgroundDrawable(level_two_d);
-                            upgrade3Button.setBackgroundDrawable(level_three_d);
+                            upgradeDeleteButton.setBackgroundDrawable(levelTwoImage);
+                            upgrade3Button.setBackgroundDrawable(levelThreeImage);
                             upgrade2Frame.setVisibility(View.INVISIBLE);
                             upgrade3Frame.setVisibility(View.VISIBLE);
 
                             // Refunds are 75% of everything paid for the turret. For a 250 machine
                             // gun at level 2, 250 + 500 = 750 = 3 × 250, so the refund is
-                            // (int)(0.75 × 750) = 562. Going from level 2 to 3 costs 4 × 250 =
+                            // (int)(0.75 × 750) = 562. Going from level 2 to 3 buildCost 4 × 250 =
                             // 1000.
-                            upgradeDeleteCost = (int) (3 * (0.75 * costs));
-                            upgrade3Cost = 4 * costs;
+                            upgradeDeleteCost = (int) (3 * (0.75 * buildCost));
+                            upgrade3Cost = 4 * buildCost;
 
                             upgradeDeletePriceText.setText("$"
                                     + upgradeDeleteCost);
@@ -2844,14 +2844,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             break;
 
                         case 3:
-                            upgradeDeleteButton.setBackgroundDrawable(level_three_d);
+                            upgradeDeleteButton.setBackgroundDrawable(levelThreeImage);
                             upgrade2Frame.setVisibility(View.INVISIBLE);
                             upgrade3Frame.setVisibility(View.INVISIBLE);
 
                             // A level 3 turret has cost 7 × base in total (1 + 2 + 4, or 1 + 6
                             // when bought straight to level 3). For the 250 machine gun the refund
                             // is (int)(0.75 × 1750) = 1312.
-                            upgradeDeleteCost = (int) (7 * (0.75 * costs));
+                            upgradeDeleteCost = (int) (7 * (0.75 * buildCost));
                             upgradeDeletePriceText.setText("$"
                                     + upgradeDeleteCost);
                             upgradeDeletePriceText
@@ -2861,17 +2861,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             break;
 
                         default:
-                            upgradeDeleteButton.setBackgroundDrawable(upgrade_d);
-                            upgrade2Button.setBackgroundDrawable(level_two_d);
-                            upgrade3Button.setBackgroundDrawable(level_three_d);
+                            upgradeDeleteButton.setBackgroundDrawable(levelOneImage);
+                            upgrade2Button.setBackgroundDrawable(levelTwoImage);
+                            upgrade3Button.setBackgroundDrawable(levelThreeImage);
                             upgrade2Frame.setVisibility(View.VISIBLE);
                             upgrade3Frame.setVisibility(View.VISIBLE);
 
                             // Level 1 prices are upgrade to 2 = 2 × base and straight to 3 = 6 ×
                             // base. The refund is 75% of base, truncated: 250 gives 187.
-                            upgradeDeleteCost = (int) (0.75 * costs);
-                            upgrade2Cost = 2 * costs;
-                            upgrade3Cost = 6 * costs;
+                            upgradeDeleteCost = (int) (0.75 * buildCost);
+                            upgrade2Cost = 2 * buildCost;
+                            upgrade3Cost = 6 * buildCost;
 
                             upgradeDeletePriceText.setText("$"
                                     + upgradeDeleteCost);

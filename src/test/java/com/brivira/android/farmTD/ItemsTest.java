@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 10: the slow (时光之轮) and strike (闪电风暴) items in a game. */
+/** The slow (时光之轮) and strike (闪电风暴) items in a game. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
 	private final Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 (launch), and the README's start command: starts LogActivity as the launcher does, lets
+ * The launch, and the README's start command: starts LogActivity as the launcher does, lets
  * its logo delays pass, follows each activity the app opens to the main menu and prints each
  * screen's words.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4 (main menu), 14 (scores), 15 (settings), 16 (info, about, back key), 17 (quit). */
+/** The main menu, scores, settings, info, about, the back key and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 

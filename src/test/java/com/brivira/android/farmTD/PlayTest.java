@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 5, 6, 9 and 18: map select, a level played, pause and speed, save and resume. The render
+ * Map select, a level played, pause and speed, save and resume. The render
  * thread does not run under Robolectric; the tests run its loop (FarmGame.tick, then draw) one
  * frame each 100 ms of the looper's clock. The game's own classes are instrumented, so their
  * System.nanoTime follows that clock.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 11 and 12: purchases and the full-version activation, through the billing stand-in, which
+ * Purchases and the full-version activation, through the billing stand-in, which
  * answers unpaid unless a test sets answerPaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 (tutorial), 3 (Splash) and 19 (boot). */
+/** The tutorial, Splash and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachAndSplashTest {
 	private static final int[] DOTS = { R.id.teach_1, R.id.teach_2, R.id.teach_3, R.id.teach_4,

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 and 8: turrets dragged from the build bar, then tapped to upgrade, sell or close. */
+/** Turrets dragged from the build bar, then tapped to upgrade, sell or close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.brivira.android.farmTD")
 public class TurretTest {

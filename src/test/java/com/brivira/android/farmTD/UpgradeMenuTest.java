@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 13: the upgrade menu, where trophies buy each turret's A and B upgrades, interest and starting cash. */
+/** The upgrade menu, where trophies buy each turret's A and B upgrades, interest and starting cash. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeMenuTest {
 

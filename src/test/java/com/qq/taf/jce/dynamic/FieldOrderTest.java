@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 22: the comparator a orders JCE fields by tag, lowest first. */
+/** The comparator a orders JCE fields by tag, lowest first. */
 public class FieldOrderTest {
 
 	@Test
