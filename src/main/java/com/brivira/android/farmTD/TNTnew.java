@@ -1290,9 +1290,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeATextB.setText("lv" + (turretUpgradeA[0] + 2)
                         + " X"
                         + Tower.damageScale[turretUpgradeA[0] + 1] + "需"
-                        + Tower.bagValues[turretUpgradeA[0] + 1] + "功勋点");
+                        + Tower.damageValues[turretUpgradeA[0] + 1] + "功勋点");
 
-                if (trophies > Tower.bagValues[turretUpgradeA[0] + 1]) {
+                if (trophies > Tower.damageValues[turretUpgradeA[0] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -1331,9 +1331,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 upgradeATextB.setText("lv" + (turretUpgradeA[1] + 2)
                         + " X"
                         + Tower.gunDamageScale[turretUpgradeA[1] + 1]
-                        + "需" + Tower.gunValues[turretUpgradeA[1] + 1] + "功勋点");
+                        + "需" + Tower.gunDamageValues[turretUpgradeA[1] + 1] + "功勋点");
 
-                if (trophies > Tower.gunValues[turretUpgradeA[1] + 1]) {
+                if (trophies > Tower.gunDamageValues[turretUpgradeA[1] + 1]) {
                     upgradeATextB.setTextColor(Color.BLACK);
                 } else {
                     upgradeATextB.setTextColor(Color.RED);
@@ -2573,20 +2573,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         case 0:
                             // Checks the price at the next index, increments the level, then
                             // subtracts the price at the new index. Both refer to the same entry:
-                            // level 0 checks and pays bagValues[1].
+                            // level 0 checks and pays damageValues[1].
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Tower.bagValues[(turretUpgradeA[selectedTurret] + 1)] <= trophies)) {
+                                    && (Tower.damageValues[(turretUpgradeA[selectedTurret] + 1)] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Tower.bagValues[(turretUpgradeA[selectedTurret])];
+                                trophies -= Tower.damageValues[(turretUpgradeA[selectedTurret])];
                                 savePreferences();
                             }
                             break;
 
                         case 1:
                             if ((turretUpgradeA[selectedTurret] < 6)
-                                    && (Tower.gunValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
+                                    && (Tower.gunDamageValues[(turretUpgradeA[selectedTurret]) + 1] <= trophies)) {
                                 turretUpgradeA[selectedTurret]++;
-                                trophies -= Tower.gunValues[turretUpgradeA[selectedTurret]];
+                                trophies -= Tower.gunDamageValues[turretUpgradeA[selectedTurret]];
                                 savePreferences();
                             }
                             break;

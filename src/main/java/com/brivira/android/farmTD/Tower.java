@@ -31,7 +31,7 @@ public class Tower extends Sprite
      * are indexed by turretUpgradeB[1] and turretUpgradeB[3] (0..4).
      */
     public static final float gunCooldownScale[] = { 1, 1.1f, 1.2f, 1.3f, 1.4f }; //1,1.1,1.2,1.3,1.4
-    public static final int gunValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
+    public static final int gunDamageValues[] = { 0, 20, 60, 200, 400, 600, 1000 };
     public static final int gunCooldownValues[] = { 0, 20, 50, 100, 200 };
     /**
      * damageScale, missileDamageScale and laserDamageScale are indexed by turretUpgradeA[0], [2] and
@@ -43,7 +43,7 @@ public class Tower extends Sprite
 	public static final float missileAirScale[] = { 1, 2, 4, 8, 16 };
 	public static final float laserDamageScale[] = { 1, 1.25f, 1.5f, 2, 4, 6, 8 }; //1,1.25,1.5,2,4,6,8
 
-	public static final int bagValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
+	public static final int damageValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
 
 	public static final int laserDamageValues[] = { 0, 20, 60, 200, 400, 600, 1000  };
 
